@@ -1,0 +1,9 @@
+package com.quarotix.app.events;
+
+/**
+ * Carries no fields; subscribers react to the event type alone.
+ */
+public class AppViewEvent {
+    public AppViewEvent() {
+    }
+}

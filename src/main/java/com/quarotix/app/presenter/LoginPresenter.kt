@@ -1,0 +1,79 @@
+package com.quarotix.app.presenter
+
+import com.quarotix.app.entity.AuthBean
+import com.quarotix.app.entity.UserInfoBean
+import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.ui.account.ILoginView
+import com.quarotix.app.ui.base.BasePresenter
+
+/**
+ * Each login succeeds from the view's side only after the user info request that follows it
+ * succeeds.
+ */
+class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
+
+    fun loginWithAccount(email: String, password: String) {
+        HttpUtils.loginWithPassword(email, password, object : HttpUtils.HttpCallBack<AuthBean> {
+            override fun success(t: AuthBean) {
+                // A valid token alone does not reach the view. The flow continues to getUserInfo,
+                // which is what calls view.success.
+                getUserInfo()
+            }
+
+            override fun before() {
+                view.before()
+            }
+
+            override fun error(code: Int, msg: String) {
+                view.error(code, msg)
+            }
+
+            override fun onFinish() {
+                view.onFinish()
+            }
+        })
+    }
+
+    fun loginWithSms(phone: String, code: String) {
+        HttpUtils.loginWithSms(phone, code, object : HttpUtils.HttpCallBack<AuthBean> {
+            override fun success(t: AuthBean) {
+                getUserInfo()
+            }
+
+            override fun error(code: Int, msg: String) {
+                view.error(code, msg)
+            }
+
+            override fun before() {
+                view.before()
+            }
+
+            override fun onFinish() {
+                view.onFinish()
+            }
+        })
+    }
+
+    /**
+     * Only success is forwarded here. Errors, before and onFinish from this request never reach
+     * the view.
+     */
+    fun getUserInfo() {
+        HttpUtils.getCurrentUser(object : HttpUtils.HttpCallBack<UserInfoBean> {
+            override fun success(bean: UserInfoBean?) {
+                // Called whether or not bean is null.
+                view.success()
+            }
+
+            override fun error(code: Int, msg: String) {
+            }
+
+            override fun before() {
+            }
+
+            override fun onFinish() {
+            }
+        })
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quarotix.app.util;
+
+/**
+ * Every logging method has an empty body, so messages are dropped.
+ */
+public class LogUtils {
+    public static final String TAG_COMMON = ">>>>>>>>common";
+    public static final String TAG_BLUETOOTH = ">>>>>>>>bluetooth";
+    public static final String TAG_BLE = ">>>>>>>>ble";
+    public static  void logCommon(String msg) {
+    }
+
+    public static  void logBlueTooth(String msg) {
+    }
+
+    public static  void logBle(String msg) {
+    }
+}
