@@ -25,20 +25,25 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.a.g.k.o;
+import cn.hutool.core.date.DateUtil;
 
-import c.c.a.f.a;
-import c.c.a.f.e_2;
-import c.c.a.f.g_2;
-import c.c.a.h.b_2;
-import c.c.a.h.c_2;
-import c.i.a.e.d_2;
-import c.j.a.c.k_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.blankj.utilcode.util.ScreenUtils;
 import c.j.a.c.l_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.permissionx.guolindev.request.p;
-import com.permissionx.guolindev.request.q;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.shenju.utils.StringUtils;
 import com.dornerex.base.entity.ActionSupportBean;
 import com.dornerex.base.entity.SportInitInfo;
@@ -127,7 +132,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
      * Holds the option picker shown most recently. Each showOptPicker call replaces it, and
      * PickerNextClickListener reads this field when the button is tapped.
      */
-    b_2 mOptionPicker;
+    OptionsPickerView mOptionPicker;
     private View headerView;
     private View footerView;
     /**
@@ -171,7 +176,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
     /**
      * 系统时间选择器
      */
-    private c_2 pvCustomTime;
+    private TimePickerView pvCustomTime;
 
     /**
      * Used only when the watch supports ebooks, which adds MANAGE_EXTERNAL_STORAGE to the request.
@@ -423,7 +428,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
      * 处理功能点击事件
      */
     private void setClickAction(int aid) {
-        if (l_2.t()) {
+        if (l_2.isFastClick()) {
             return;
         }
         // Ids come from both the tile list and the grid. Id 20 is handled here even though neither
@@ -492,8 +497,8 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
      * Anchors an option picker's content to the bottom of the screen and sets the slide animation,
      * a dim of 0.3, full height and a computed width.
      */
-    private void setDialogBottom(b_2 pvOptions) {
-        Dialog mDialog = pvOptions.j();
+    private void setDialogBottom(OptionsPickerView pvOptions) {
+        Dialog mDialog = pvOptions.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -501,7 +506,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvOptions.k().setLayoutParams(params);
+            pvOptions.getDialogContainerLayout().setLayoutParams(params);
         }
 
         Window dialogWindow = mDialog.getWindow();
@@ -510,7 +515,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
             dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             dialogWindow.setDimAmount(0.3f);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = k_2.b(APP.getInstance());
+            lp.width = ScreenUtils.getScreenWidth();
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
         }
@@ -525,17 +530,17 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1920, 0, 1);
-        pvCustomTime = new c.c.a.d.b_2(mActivity, new g_2() {
+        pvCustomTime = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The date is formatted as yyyy-MM-dd and passed through StringUtils.getIntFromStr
                 // before being pushed as the birthday.
-                String birthday = o.R0(date, "yyyy-MM-dd");
+                String birthday = DateUtil.format(date, "yyyy-MM-dd");
                 mActivity.pushInitInfo("birthday", StringUtils.getIntFromStr(birthday));
             }
-        }).l(selectedDate).x(startDate, selectedDate).s(R.layout.pickerview_custom_time, new a() {
+        }).setDate(selectedDate).setRangDate(startDate, selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ImageView iv_finish = v.findViewById(R.id.iv_finish);
                 TextView tv_title = v.findViewById(R.id.tv_title);
                 TextView tvSubmit = v.findViewById(R.id.tvSubmit);
@@ -544,7 +549,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                 iv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pvCustomTime.f();
+                        pvCustomTime.dismiss();
                     }
                 });
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -552,18 +557,18 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                     public void onClick(View view) {
                         // The picker is told the selection first and dismissed second. The height
                         // picker then opens as the next step.
-                        pvCustomTime.H();
-                        pvCustomTime.f();
+                        pvCustomTime.returnData();
+                        pvCustomTime.dismiss();
                         currentType = INFO_BIRTHDAY_1;
                         showHeightPicker();
                     }
                 });
             }
-        }).k(30).J(new boolean[]{true, true, true, false, false, false}).r("", "", "", "", "", "").t(1.4f).D(0, 0, 0, 0, 0, 0).d(false).B(getResources().getColor(R.color.black)).n(getResources().getColor(R.color.white)).q(3).f(true).v(false).b();
+        }).setContentTextSize(30).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").setLineSpacingMultiplier(1.4f).setTextXOffset(0, 0, 0, 0, 0, 0).isCenterLabel(false).setTextColorCenter(getResources().getColor(R.color.black)).setDividerColor(getResources().getColor(R.color.white)).setItemVisibleCount(3).isDialog(true).setOutSideCancelable(false).build();
 
         // Bottom anchoring repeated for the time picker. Unlike setDialogBottom, this leaves the
         // window width and height unchanged.
-        Dialog mDialog = pvCustomTime.j();
+        Dialog mDialog = pvCustomTime.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -571,7 +576,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomTime.k().setLayoutParams(params);
+            pvCustomTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -582,7 +587,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
 
         }
 
-        pvCustomTime.x();
+        pvCustomTime.show();
     }
 
     /**
@@ -743,9 +748,9 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         // Records the current step before the picker opens, even if the user closes it without
         // confirming.
         currentType = type;
-        mOptionPicker = new c.c.a.d.a(mActivity, new e_2() {
+        mOptionPicker = new OptionsPickerBuilder(mActivity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 switch (type) {
                     case INFO_WEIGHT_3:
                         mActivity.pushInitInfo("weight", StringUtils.getIntFromStr(mList.get(options1)));
@@ -764,11 +769,11 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                         break;
                 }
             }
-        }).r(R.layout.pickerview_custom_options, new PickerHeaderBinder(this, title, type)).e(true).p(3).u(false).w(defOption).k(30).C(getResources().getColor(R.color.black)).n(getResources().getColor(R.color.white)).b();
+        }).setLayoutRes(R.layout.pickerview_custom_options, new PickerHeaderBinder(this, title, type)).isDialog(true).setItemVisibleCount(3).setOutSideCancelable(false).setSelectOptions(defOption).setContentTextSize(30).setTextColorCenter(getResources().getColor(R.color.black)).setDividerColor(getResources().getColor(R.color.white)).build();
         // Options must be set before setDialogBottom and the show call.
-        mOptionPicker.G(mList);
+        mOptionPicker.setPicker(mList);
         setDialogBottom(mOptionPicker);
-        mOptionPicker.x();
+        mOptionPicker.show();
     }
 
     /**
@@ -829,29 +834,29 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         } else {
             perms = mReadExternalPerms2;
         }
-        c.i.a.c_2.a(this)
-                .b(perms)
-                .n(new c.i.a.e.a() {
+        PermissionX.init(this)
+                .permissions(perms)
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void a(@NonNull p scope, @NonNull List<String> deniedList) {
-                        scope.d(deniedList,
+                    public void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList) {
+                        scope.showRequestReasonDialog(deniedList,
                                 getString(R.string.app_need_permission),
                                 getString(R.string.allow),
                                 getString(R.string.reject));
                     }
                 })
-                .p(new c.i.a.e.c_2() {
+                .onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
-                    public void a(@NonNull q scope, @NonNull List<String> deniedList) {
-                        scope.d(deniedList,
+                    public void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList) {
+                        scope.showForwardToSettingsDialog(deniedList,
                                 getString(R.string.app_permision_allow),
                                 getString(R.string.allow),
                                 getString(R.string.reject));
                     }
                 })
-                .r(new d_2() {
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         // Either permission being granted is enough to open music management, even
                         // if the request did not fully succeed.
                         if (grantedList.contains("android.permission.MANAGE_EXTERNAL_STORAGE") ||
@@ -993,7 +998,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
 
     @Override
     public void onClick(View v) {
-        if (l_2.t()) {
+        if (l_2.isFastClick()) {
             return;
         }
         if (v.equals(binding.tvBattery)) {
@@ -1298,8 +1303,8 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                     // The location banner is changed only when a location permission is granted. A
                     // cached zero latitude or longitude counts as "no location" and shows the
                     // banner.
-                    if (c.i.a.c_2.c(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                            c.i.a.c_2.c(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (PermissionX.isGranted(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                            PermissionX.isGranted(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         if (CacheDataHelper.INSTANCE.getLatitude() != 0 && CacheDataHelper.INSTANCE.getLongitude() != 0) {
                             hideGpsView();
                         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import com.quarotix.app.R;
 
@@ -12,7 +12,7 @@ import com.quarotix.app.R;
  * Binds the header of an option picker: sets the title, hides the close icon, and labels the
  * button "next step" for codes below 7 or "finish" for the last step.
  */
-class PickerHeaderBinder implements a {
+class PickerHeaderBinder implements CustomListener {
     final HomeFragment homeFragment;
     final int titleId;
     final int type;
@@ -24,7 +24,7 @@ class PickerHeaderBinder implements a {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         ImageView iv_finish = v.findViewById(R.id.iv_finish);
         TextView tv_title = v.findViewById(R.id.tv_title);
         TextView tvSubmit = v.findViewById(R.id.tvSubmit);

@@ -17,8 +17,8 @@ class PickerNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // These calls must run before the next picker is created, because showOptPicker replaces
         // mOptionPicker.
-        binder.homeFragment.mOptionPicker.E();
-        binder.homeFragment.mOptionPicker.f();
+        binder.homeFragment.mOptionPicker.returnData();
+        binder.homeFragment.mOptionPicker.dismiss();
         // Opens the picker for the next profile setup step
         switch (binder.type) {
             // Birthday (1) and gender (4) use their own dialogs, which start the next step

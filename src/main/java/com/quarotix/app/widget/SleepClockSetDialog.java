@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.f.c.b_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import com.contrarywind.view.WheelView;
 import com.quarotix.app.R;
@@ -85,8 +86,8 @@ public class SleepClockSetDialog extends BaseDialog {
                 mMinItems.add(i + "");
             }
         }
-        hourWheel.setAdapter(new c.c.a.c.a(mHourItems));
-        hourWheel.setOnItemSelectedListener(new b_2() {
+        hourWheel.setAdapter(new ArrayWheelAdapter(mHourItems));
+        hourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Parses the padded label back to a number, so "07" becomes 7, and writes it
@@ -94,8 +95,8 @@ public class SleepClockSetDialog extends BaseDialog {
                 mTimeBean.hour = Integer.parseInt(mHourItems.get(index));
             }
         });
-        minWheel.setAdapter(new c.c.a.c.a(mMinItems));
-        minWheel.setOnItemSelectedListener(new b_2() {
+        minWheel.setAdapter(new ArrayWheelAdapter(mMinItems));
+        minWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 mTimeBean.min = Integer.parseInt(mMinItems.get(index));

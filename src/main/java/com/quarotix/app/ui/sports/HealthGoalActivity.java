@@ -19,18 +19,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.g.k.CalendarUtils;
-import b.a.g.k.DateUtils;
+import cn.hutool.core.date.CalendarUtil;
+import cn.hutool.core.date.DateUtil;
 
-import c.c.a.d.OptionsPickerBuilder;
-import c.c.a.d.TimePickerBuilder;
-import c.c.a.f.CustomListener;
-import c.c.a.f.OnOptionsSelectListener;
-import c.c.a.f.OnTimeSelectListener;
-import c.c.a.h.BasePickerView;
-import c.c.a.h.OptionsPickerView;
-import c.c.a.h.TimePickerView;
-import c.j.a.c.ScreenUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.shenju.utils.StringUtils;
 import com.dornerex.base.BtSppManager;
@@ -86,7 +86,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String resultDate = DateUtils.R0(date, "yyyy-MM-dd");
+                String resultDate = DateUtil.format(date, "yyyy-MM-dd");
                 binding.tvBirthday.setText(resultDate);
                 uploadPresenter.uploadInitInfoByKey("birthday",
                         StringUtils.getIntFromStr(resultDate));
@@ -94,9 +94,9 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 CacheDataHelper.INSTANCE.setSportInitInfo(mSportInitInfo);
 
             }
-        }).l(selectedDate)
-                .x(startDate, selectedDate)
-                .s(R.layout.pickerview_custom_time, new CustomListener() {
+        }).setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ImageView ivFinish = v.findViewById(R.id.iv_finish);
@@ -106,33 +106,33 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                         ivFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.f();
+                                pvCustomTime.dismiss();
                             }
                         });
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.H();
-                                pvCustomTime.f();
+                                pvCustomTime.returnData();
+                                pvCustomTime.dismiss();
                             }
                         });
                     }
                 })
-                .k(30)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .r("", "", "", "", "", "")
-                .t(1.4f)
-                .D(0, 0, 0, 0, 0, 0)
-                .d(false)
-                .B(getResources().getColor(R.color.black))
-                .n(getResources().getColor(R.color.white))
-                .q(3)
-                .f(true)
-                .v(false).b();
+                .setContentTextSize(30)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .setLineSpacingMultiplier(1.4f)
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .isCenterLabel(false)
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setDividerColor(getResources().getColor(R.color.white))
+                .setItemVisibleCount(3)
+                .isDialog(true)
+                .setOutSideCancelable(false).build();
 
         // This repeats setDialogBottom's content layout and window styling, but leaves the
         // window's own width and height unchanged.
-        Dialog mDialog = pvCustomTime.j();
+        Dialog mDialog = pvCustomTime.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -142,7 +142,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomTime.k().setLayoutParams(params);
+            pvCustomTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -171,7 +171,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 CacheDataHelper.INSTANCE.setSportInitInfo(mSportInitInfo);
             }
         })
-                .r(R.layout.pickerview_custom_options, new CustomListener() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ImageView ivFinish = v.findViewById(R.id.iv_finish);
@@ -181,27 +181,27 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                         ivFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mOptionPickerHeight.f();
+                                mOptionPickerHeight.dismiss();
                             }
                         });
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mOptionPickerHeight.E();
-                                mOptionPickerHeight.f();
+                                mOptionPickerHeight.returnData();
+                                mOptionPickerHeight.dismiss();
                             }
                         });
                     }
                 })
-                .e(true)
-                .p(3)
-                .u(false)
-                .w(170)
-                .k(30)
-                .C(getResources().getColor(R.color.black))
-                .n(getResources().getColor(R.color.white))
-                .b();
-        mOptionPickerHeight.G(heightList);
+                .isDialog(true)
+                .setItemVisibleCount(3)
+                .setOutSideCancelable(false)
+                .setSelectOptions(170)
+                .setContentTextSize(30)
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setDividerColor(getResources().getColor(R.color.white))
+                .build();
+        mOptionPickerHeight.setPicker(heightList);
 
         setDialogBottom(mOptionPickerHeight);
 
@@ -224,7 +224,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 uploadPresenter.uploadInitInfoByKey("weight", StringUtils.getIntFromStr(weightList.get(options1)));
             }
         })
-                .r(R.layout.pickerview_custom_options, new CustomListener() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ImageView ivFinish = v.findViewById(R.id.iv_finish);
@@ -234,28 +234,28 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                         ivFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mOptionPickerWeight.f();
+                                mOptionPickerWeight.dismiss();
                             }
                         });
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mOptionPickerWeight.E();
-                                mOptionPickerWeight.f();
+                                mOptionPickerWeight.returnData();
+                                mOptionPickerWeight.dismiss();
                             }
                         });
                     }
                 })
-                .e(true)
-                .p(3)
-                .u(false)
-                .C(getResources().getColor(R.color.black))
-                .n(getResources().getColor(R.color.white))
-                .w(40)
-                .k(30)
-                .b();
+                .isDialog(true)
+                .setItemVisibleCount(3)
+                .setOutSideCancelable(false)
+                .setTextColorCenter(getResources().getColor(R.color.black))
+                .setDividerColor(getResources().getColor(R.color.white))
+                .setSelectOptions(40)
+                .setContentTextSize(30)
+                .build();
 
-        mOptionPickerWeight.G(weightList);
+        mOptionPickerWeight.setPicker(weightList);
 
         setDialogBottom(mOptionPickerWeight);
     }
@@ -276,7 +276,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
      * dimmed to 0.3.
      */
     private void setDialogBottom(BasePickerView pvCustomTime) {
-        Dialog mDialog = pvCustomTime.j();
+        Dialog mDialog = pvCustomTime.getDialog();
         if (mDialog != null) {
 
 
@@ -285,7 +285,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
             lp.leftMargin = 0;
             lp.rightMargin = 0;
 
-            pvCustomTime.k().setLayoutParams(lp);
+            pvCustomTime.getDialogContainerLayout().setLayoutParams(lp);
         }
 
         Window window = mDialog.getWindow();
@@ -294,7 +294,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
             window.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             window.setDimAmount(0.3f);
             WindowManager.LayoutParams wl = window.getAttributes();
-            wl.width = ScreenUtils.b(APP.getInstance());
+            wl.width = ScreenUtils.getScreenWidth();
             wl.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(wl);
         }
@@ -392,8 +392,8 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                         stringBuilder.append("-");
                         stringBuilder.append(day);
                         binding.tvBirthday.setText(stringBuilder.toString());
-                        Calendar calendar = CalendarUtils.N(stringBuilder.toString(), "yyyy-MM-dd");
-                        pvCustomTime.I(calendar);
+                        Calendar calendar = CalendarUtil.parseByPatterns(stringBuilder.toString(), "yyyy-MM-dd");
+                        pvCustomTime.setDate(calendar);
                     }
 
                     binding.tvHeight.setText(String.format(getString(R.string.height_cm), sportInitInfo.getHeight()));
@@ -405,7 +405,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                     // at most one index matches.
                     for (int i = 0; i < weightList.size(); i++) {
                         if (weightList.get(i).equals(binding.tvWeight.getText())) {
-                            mOptionPickerWeight.J(i);
+                            mOptionPickerWeight.setSelectOptions(i);
                         }
                     }
 
@@ -413,7 +413,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                     // unchanged.
                     for (int i = 0; i < heightList.size(); i++) {
                         if (heightList.get(i).equals(binding.tvHeight.getText())) {
-                            mOptionPickerHeight.J(i);
+                            mOptionPickerHeight.setSelectOptions(i);
                         }
                     }
                 } else {
@@ -457,11 +457,11 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
             return;
         }
         if (view.equals(binding.layoutBirthday)) {
-            pvCustomTime.x();
+            pvCustomTime.show();
         } else if (view.equals(binding.layoutHeight)) {
-            mOptionPickerHeight.x();
+            mOptionPickerHeight.show();
         } else if (view.equals(binding.layoutWeight)) {
-            mOptionPickerWeight.x();
+            mOptionPickerWeight.show();
         } else if (view.equals(binding.layoutGender)) {
             mPickerGenderDialog.show();
             // This reads the gender from the cache, not from mSportInitInfo, to preselect the

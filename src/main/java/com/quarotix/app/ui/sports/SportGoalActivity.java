@@ -110,8 +110,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setTextOffset(3)
-                .setCyclic(false)
+                .setTextXOffset(3, 3, 3)
+                .setCyclic(false, false, false)
                 .setItemVisibleCount(4)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
@@ -168,8 +168,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setTextOffset(3)
-                .setCyclic(false)
+                .setTextXOffset(3, 3, 3)
+                .setCyclic(false, false, false)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
                 .setTextColorOut(getResources().getColor(R.color.white))
@@ -222,8 +222,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setCyclic(false)
-                .setTextOffset(3)
+                .setCyclic(false, false, false)
+                .setTextXOffset(3, 3, 3)
                 .setItemVisibleCount(4)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))

@@ -1,0 +1,10 @@
+// Replacement for Android-PickerView 4.1.9 (not served): told the date picked.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
