@@ -21,8 +21,8 @@ import com.quarotix.app.service.MyNotificationListenerService;
 import com.quarotix.app.ui.base.BasePresenter;
 import com.quarotix.app.util.LogUtils;
 
-import j$.time.Instant;
-import j$.time.OffsetDateTime;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.quarotix.app.presenter;
 
 import android.text.TextUtils;
 
-import base.lib.io.file.FileSaver;
+import cn.hutool.core.io.FileUtil;
 import base.lib.json.JsonParams;
 
 import com.shenju.uparser.model.JpgInfo;
@@ -209,7 +209,7 @@ public class DialPresenter extends BasePresenter<DialView> {
                 head.put(jpgInfo.jpgdata);
                 LogUtils.logBlueTooth("封面图片文件28个字节头：" + BtUtils.bytesToHexString(jpgInfo.resouceInfo));
 
-                File file = FileSaver.saveBytes(head.array(), dialThumbPath);
+                File file = FileUtil.writeBytes(head.array(), dialThumbPath);
 
                 // A null or missing file reports parseFail.
                 if (file != null && file.exists()) {

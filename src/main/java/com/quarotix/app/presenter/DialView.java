@@ -35,4 +35,6 @@ public interface DialView extends BaseView {
 
     void parseSuccess(File file);
     void parseFail();
+
+    void hideDialog();
 }

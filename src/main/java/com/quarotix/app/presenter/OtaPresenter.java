@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.api.ApiClient;
 import app.api.ResultHandler;
-import app.common.util.VersionUtils;
 
 import com.blankj.utilcode.util.y;
 import com.dornerex.base.entity.BasicInfo;
@@ -58,7 +57,7 @@ public class OtaPresenter extends BasePresenter<OtaView> {
         appSwcret += otaType == 1 ? WATCH_APP_SECRET : DEFAULT_APP_SECRET;
         stringBuilder.append(appSwcret);
         String firmwareVersion = "firmware_version=";
-        firmwareVersion += otaType == 1 ? CacheDataHelper.INSTANCE.getBasicInfo().soft_ver : VersionUtils.getVersionName(APP.getInstance());
+        firmwareVersion += otaType == 1 ? CacheDataHelper.INSTANCE.getBasicInfo().soft_ver : APP.getInstance().versionName;
         stringBuilder.append(firmwareVersion);
         // A missing device info or model reports error -1 and finish, then returns without a
         // request. This keeps onStartCheck paired with onCheckVersionFinish.

@@ -9,9 +9,9 @@ import com.quarotix.app.ui.base.BasePresenter
 import com.quarotix.app.util.GsonUtils
 import com.quarotix.app.util.LogUtils
 
-class UploadPresenter(view: IUploadView) : BasePresenter<IUploadView>(view) {
+class UploadPresenter(view: UploadCallback) : BasePresenter<UploadCallback>(view) {
 
-    fun getSportInitInfo() {
+    fun getSportInfo() {
         // With no current relation id, no request is made. The view gets code 0 and a null
         // message, the same as for a null response.
         if (TextUtils.isEmpty(CacheDataHelper.getCurrentRelationId())) {

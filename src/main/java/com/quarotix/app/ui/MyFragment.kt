@@ -22,7 +22,7 @@ import com.quarotix.app.ui.sports.HealthGoalActivity
 import com.quarotix.app.ui.sports.SportGoalActivity
 import com.quarotix.app.util.toActivity
 import com.quarotix.app.widget.VerifyDialog
-import com.toolkit.android.click.Utils
+import common.utils.app.tools.AppUtils
 
 /**
  * Account drawer page: shows the cached user info and routes each row's click to its settings
@@ -76,7 +76,7 @@ class MyFragment : BaseFragment<FragmentBiuMyBinding>(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // ignore rapid repeated clicks
-        if (Utils.doubleClick()) {
+        if (AppUtils.isFastClick()) {
             return
         }
 

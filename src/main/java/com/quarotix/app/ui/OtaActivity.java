@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import c.h.a.a.a.s;
 
-import common.lib.app.util.VersionUtil;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NumberUtils;
@@ -128,7 +127,7 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
 
     public void getVersionInfo() {
         if (CacheDataHelper.INSTANCE.getBasicInfo() != null) {
-            binding.tvAppVersion.setText(VersionUtil.getVersionName(this));
+            binding.tvAppVersion.setText(APP.getInstance().versionName);
             requestVersion(false, false);
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import c.h.a.a.a.s;
-import lib.app.util.helper.FileHelper;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.shenju.utils.BtUtils;
@@ -204,7 +204,7 @@ public class SdkDemoHomeActivity extends BaseTitleActivity<ActivitySdkDemoHomeBi
                     showToast(getString(R.string.error_up_file));
                     return;
                 }
-                byte[] otaInfo = FileHelper.readFileBytes(file);
+                byte[] otaInfo = FileIOUtils.readFile2BytesByStream(file);
                 byte[] preInfo = new byte[6];
                 // The first 6 bytes are copied as the header. A file that passed the 100-byte
                 // check always has enough bytes for this.

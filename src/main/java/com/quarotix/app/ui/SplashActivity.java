@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.app.util.helper.AppInfoHelper;
 import app.api.ResultHandler;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -45,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         immersionBar.init();
 
         tvVersion = findViewById(R.id.tv_app_version);
-        tvVersion.setText(AppInfoHelper.getVersionName(APP.getInstance()));
+        tvVersion.setText(APP.getInstance().versionName);
 
         LogUtils.logCommon("SDK INT：" + Build.VERSION.SDK_INT);
 

@@ -82,7 +82,7 @@ import com.quarotix.app.APP;
 import com.quarotix.app.AppConfig;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
-import com.quarotix.app.adapter.FragmentAdapter;
+import com.quarotix.app.adapter.CommonPageAdapter;
 import com.quarotix.app.api.ServerApi;
 import com.quarotix.app.databinding.ActivityHomeWatchBinding;
 import com.quarotix.app.db.DbManager;
@@ -1843,8 +1843,8 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
         // A limit of 3 covers all three pages, so no fragment is destroyed while off screen and
         // the direct fragment calls keep working.
         binding.viewpager.setOffscreenPageLimit(3);
-        FragmentAdapter fragmentAdapter =
-                new FragmentAdapter(getSupportFragmentManager(), fragments);
+        CommonPageAdapter fragmentAdapter =
+                new CommonPageAdapter(getSupportFragmentManager(), fragments);
         binding.viewpager.setAdapter(fragmentAdapter);
         // A web launch connects from its own data. Otherwise the cached watch is restored and the
         // bound list loaded with init set.

@@ -18,8 +18,8 @@ import com.dornerex.base.entity.WeatherBeanNew;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.api.ServerApi;
 
-import j$.time.Instant;
-import j$.time.OffsetDateTime;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,9 +7,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import common.ui.device.util.ScreenUtils;
+import com.quarotix.app.util.UIUtil;
 
-import com.quarotix.app.APP;
 import com.quarotix.app.R;
 
 /**
@@ -46,7 +45,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected void setWindowParam(int gravity, float widthRate, int animType) {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int width = ScreenUtils.getScreenWidth(APP.getInstance());
+        int width = UIUtil.getScreenWidth();
         lp.width = widthRate == 0f ? (int) (width * SCREEN_RATE) : (int) (width * widthRate);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = gravity;
@@ -71,7 +70,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected void setWindowParamFull(int gravity, float widthRate, int animType) {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int width = ScreenUtils.getScreenWidth(APP.getInstance());
+        int width = UIUtil.getScreenWidth();
         lp.width = widthRate == 0f ? (int) (width * SCREEN_RATE) : (int) (width * widthRate);
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = gravity;

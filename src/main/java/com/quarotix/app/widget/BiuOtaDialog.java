@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.util.app.core.VersionHelper;
+import com.quarotix.app.APP;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.shenju.utils.StringUtils;
@@ -300,7 +300,7 @@ public class BiuOtaDialog extends BaseDialog implements View.OnClickListener{
                     layoutUpgradeStatus.setVisibility(View.VISIBLE);
 
                     // Shows the app's own version name going to the downloaded version.
-                    tvUpgradeVersion.setText(String.format(mContext.getString(R.string.version_from_to), VersionHelper.getVersionName(mContext), versionInfo.firmware_version));
+                    tvUpgradeVersion.setText(String.format(mContext.getString(R.string.version_from_to), APP.getInstance().versionName, versionInfo.firmware_version));
                     CacheDataHelper.INSTANCE.setTransferring(false);
                     break;
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.android.util.DensityUtils;
+import com.quarotix.app.util.UIUtil;
 
 import com.quarotix.app.R;
 
@@ -48,7 +48,7 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
      */
     private void initView() {
         // 设置宽
-        this.setWidth(DensityUtils.dp2px(mContext, 200));
+        this.setWidth(UIUtil.dip2px(mContext, 200));
         // 设置高
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置为可以在外部点击消失的
@@ -94,7 +94,7 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
     public void show(View view) {
         setFocusable(true);
         // Anchored below the view, shifted 10 dp right. Gravity 5 is Gravity.RIGHT.
-        super.showAsDropDown(view, DensityUtils.dp2px(mContext, 10), 0, 5);
+        super.showAsDropDown(view, UIUtil.dip2px(mContext, 10), 0, 5);
     }
 
     public interface OnClickLister {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.click.app.util.ClickUtils;
+import common.utils.app.tools.AppUtils;
 
 import com.quarotix.app.R;
 
@@ -45,7 +45,7 @@ public class VerifyDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ignore repeated clicks in quick succession
-        if (ClickUtils.isFastClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         // In both branches the dialog is dismissed before the listener runs.

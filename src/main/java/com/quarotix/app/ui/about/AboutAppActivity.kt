@@ -1,6 +1,6 @@
 package com.quarotix.app.ui.about
 
-import common.base.app.utils.AppInfoUtils
+import com.quarotix.app.APP
 
 import com.quarotix.app.R
 import com.quarotix.app.databinding.ActivityAboutAppBinding
@@ -21,7 +21,7 @@ class AboutAppActivity : BaseTitleActivity<ActivityAboutAppBinding>() {
 
             tvTitle.text = getString(R.string.about)
 
-            tvAppVersion.text = AppInfoUtils.getVersionName(this@AboutAppActivity)
+            tvAppVersion.text = APP.getInstance().versionName
 
             layoutPrivacy.setOnClickListener {
                 // The three links share one host and query and differ only in path and in the last

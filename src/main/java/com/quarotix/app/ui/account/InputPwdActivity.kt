@@ -75,7 +75,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
             }
             // An account that is neither a valid phone nor a valid e-mail sends nothing, and no
             // message is shown.
-            if (isPhoneValid(binding!!.etAccount.text.toString().trim())) {
+            if (binding!!.etAccount.text.toString().trim().isPhoneValid()) {
                 ServerApi.sendResetSms(binding!!.etAccount.text.toString().trim(), object : ResponseCallback<String?> {
                     override fun success(t: String?) {
                         // The phone is cached only once the server has accepted the send request.
@@ -103,7 +103,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
                         showLoadingDlg()
                     }
                 })
-            } else if (isEmailValid(binding!!.etAccount.text.toString().trim())) {
+            } else if (binding!!.etAccount.text.toString().trim().isEmailValid()) {
                 ServerApi.sendResetEmail(binding!!.etAccount.text.toString().trim(), object : ResponseCallback<String?> {
                     override fun success(t: String?) {
                         CacheDataHelper.setUserEmail(binding!!.etAccount.text.toString().trim())
@@ -156,7 +156,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
                 return@setOnClickListener
             }
             // Any account that fails isPhoneValid takes the e-mail path.
-            if (isPhoneValid(binding!!.etAccount.text.toString().trim())) {
+            if (binding!!.etAccount.text.toString().trim().isPhoneValid()) {
                 ServerApi.resetPasswordByPhone(binding!!.etAccount.text.toString().trim(),
                     binding!!.etPassword.text.toString(), binding!!.etCode.text.toString(), object : ResponseCallback<String?> {
                         override fun success(t: String?) {

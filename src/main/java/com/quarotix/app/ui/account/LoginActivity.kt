@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import common.tools.app.utils.AppUtils
+import common.utils.app.tools.AppUtils
 
 import com.blankj.utilcode.util.SpanUtils
 import com.quarotix.app.APP
@@ -314,7 +314,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
                 tvLoginWithCurrPhone.visibility = View.GONE
             }
 
-            tvVersion.text = AppUtils.getVersionName(APP.getInstance())
+            tvVersion.text = APP.getInstance().versionName
             // Builds the agreement line. The two clickable spans open the service terms and the
             // privacy policy in WebViewActivity.
             SpanUtils.c0(checkProtocol)

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-import common.text.check.util.CharCheckUtils
+import cn.hutool.core.util.StrUtil
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -148,7 +148,7 @@ class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), IRegister
             }
             // Rejects passwords under 6 or over 16 characters after trimming, all-digit ones such
             // as "123456", and any that StringUtils.isPureChar flags.
-            if (pwd.length < 6 || pwd.length > 16 || CharCheckUtils.isPureDigit(pwd) || StringUtils.isPureChar(pwd)) {
+            if (pwd.length < 6 || pwd.length > 16 || StrUtil.isNumeric(pwd) || StringUtils.isPureChar(pwd)) {
                 ToastUtil.showToast(getString(R.string.pwd_error_tips))
                 return@setOnClickListener
             }

@@ -11,8 +11,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import wheel.view.widget.adapter.ListWheelAdapter;
-import wheel.event.listener.OnWheelItemSelectedListener;
+import com.contrarywind.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import com.dornerex.base.BtSppManager;
 import com.dornerex.base.entity.AlarmBean;
@@ -139,8 +139,8 @@ public class AlarmActivity extends BaseTitleActivity<ActivityAlarmBinding> imple
         }
 
         //设置适配器
-        binding.hourWheel.setAdapter(new ListWheelAdapter<>(hours));
-        binding.hourWheel.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        binding.hourWheel.setAdapter(new ArrayWheelAdapter<>(hours));
+        binding.hourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 mNewAlarmBean.hour = Integer.parseInt(hours.get(index));
@@ -148,8 +148,8 @@ public class AlarmActivity extends BaseTitleActivity<ActivityAlarmBinding> imple
             }
         });
 
-        binding.minWheel.setAdapter(new ListWheelAdapter<>(minutes));
-        binding.minWheel.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        binding.minWheel.setAdapter(new ArrayWheelAdapter<>(minutes));
+        binding.minWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 mNewAlarmBean.min = Integer.parseInt(minutes.get(index));

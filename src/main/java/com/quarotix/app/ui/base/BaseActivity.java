@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 
-import common.permission.core.PermissionHelper;
-import common.permission.core.callback.ExplainReasonCallback;
-import common.permission.core.callback.ForwardToSettingsCallback;
-import common.permission.core.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import common.utils.app.tools.AppUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
 
-        PermissionHelper.init(this)
+        PermissionX.init(this)
                 .permissions(mPerms)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
@@ -832,7 +832,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void checkPermission(List<String> mPerms, final PermissionCallback permissionCallback) {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
                 .permissions(mPerms)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override

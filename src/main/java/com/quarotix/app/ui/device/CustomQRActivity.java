@@ -42,7 +42,7 @@ import cn.bertsir.zbar.e_2;
 import cn.bertsir.zbar.f_2;
 import cn.bertsir.zbar.h_2;
 import cn.bertsir.zbar.utils.c_2;
-import cn.bertsir.zbar.utils.d_2;
+import com.quarotix.app.util.UrlParse;
 import cn.bertsir.zbar.view.ScanView;
 import cn.bertsir.zbar.view.VerticalSeekBar;
 
@@ -392,8 +392,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      */
     private void handleResult(ScanResult result) {
         String scanResult = result.getContent();
-        d_2.c(scanResult);
-        Map<String, String> verMap = d_2.e(scanResult);
+        UrlParse.getUrlHostAndPath(scanResult);
+        Map<String, String> verMap = UrlParse.getUrlParams(scanResult);
         String macAddress = verMap.get("m");
         String name = verMap.get("n");
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import common.util.view.click.ClickUtils;
+import common.utils.app.tools.AppUtils;
 
 import com.blankj.utilcode.util.i1;
 import com.google.android.material.appbar.AppBarLayout;
@@ -127,7 +127,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
         binding.ivMyDial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick())
+                if (AppUtils.isFastClick())
                     return;
                 MyDialActivity.launchActivity(mActivity);
             }

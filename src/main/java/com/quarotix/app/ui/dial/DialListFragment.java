@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import base.app.net.RequestParams;
-import base.app.util.file.FileUtil;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.blankj.utilcode.util.i1;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
@@ -58,7 +58,7 @@ import com.quarotix.app.util.ToastUtil;
 import com.quarotix.app.widget.CallBack;
 import com.quarotix.app.widget.DialInstallDialog;
 
-import common.ui.view.click.ClickUtil;
+import common.utils.app.tools.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                         // After a cancel, a finished download is deleted instead of being verified
                         // or installed.
                         if (canceledSend) {
-                            LogUtils.logBlueTooth("删除文件：" + FileUtil.deleteFile(response));
+                            LogUtils.logBlueTooth("删除文件：" + FileUtils.delete(response));
                             return;
                         }
 
@@ -256,7 +256,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         mAdapter = new DialListAdapter(R.layout.item_dial, mDialItemBeans, new DialListAdapter.OnDialClickListener() {
             @Override
             public void onDialItemClick(int position, @NonNull DialItemBean dialBean) {
-                if (ClickUtil.isFastDoubleClick()) return;
+                if (AppUtils.isFastClick()) return;
                 mDialBean = dialBean;
                 showDialDialog(position);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import common.util.app.click.FastClickUtil
+import common.utils.app.tools.AppUtils
 
 import com.blankj.utilcode.util.GsonUtils
 import com.dornerex.base.BtSppWrapper
@@ -37,7 +37,7 @@ import com.quarotix.app.entity.DialItemBean
 import com.quarotix.app.entity.DialItemStatus
 import com.quarotix.app.events.RemoveDialEvent
 import com.quarotix.app.presenter.DialPresenter
-import com.quarotix.app.presenter.IDialView
+import com.quarotix.app.presenter.DialView
 import com.quarotix.app.ui.base.BaseTitleActivity
 import com.quarotix.app.util.LogUtils
 import com.quarotix.app.util.ToastUtil
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, IDialView {
+class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, DialView {
 
     private var dialDialog: DialInstallDialog? = null
     private var dialBean: DialItemBean? = null
@@ -297,7 +297,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
 
     override fun onDialItemClick(position: Int, itemBean: DialItemBean) {
         // Rapid repeat taps are dropped, so one tap opens one dialog and sends one status request.
-        if (FastClickUtil.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         this.dialPosition = position
         this.dialBean = itemBean
         showDialDialog(itemBean, mAdapter.itemCount)
@@ -319,7 +319,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         })
     }
 
-    //************************************************ IDialView ************************************************
+    //************************************************ DialView ************************************************
 
     override fun onDialListSuccess(collectionId: String, dialBean: DialBean?) {
         if (null != dialBean) {

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.common.core.date.DateHelper;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -183,10 +183,10 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
                             switch (type) {
                                 case 4:
                                 case 5:
-                                    stringX = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateHelper.getMonth(new Date(sportRecordBeanCloud.getTs())));
+                                    stringX = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateUtil.month(new Date(sportRecordBeanCloud.getTs())));
                                     break;
                                 case 3:
-                                    stringX = DateHelper.getDayOfMonth(new Date(sportRecordBeanCloud.getTs())) + x;
+                                    stringX = DateUtil.dayOfMonth(new Date(sportRecordBeanCloud.getTs())) + x;
                                     break;
                                 case 2:
                                     // Week labels come from the position in the response, not from

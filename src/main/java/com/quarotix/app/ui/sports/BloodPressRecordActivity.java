@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.base.time.util.DateFieldUtils;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -226,13 +226,13 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
                             }
                             break;
                         case 3:
-                            xValue = DateFieldUtils.dayOfMonth(new Date(sportRecordBeanCloud.getTs())) + unit;
+                            xValue = DateUtil.dayOfMonth(new Date(sportRecordBeanCloud.getTs())) + unit;
                             break;
                         case 4: {
-                            xValue = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateFieldUtils.monthOfYear(new Date(sportRecordBeanCloud.getTs())));
+                            xValue = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateUtil.month(new Date(sportRecordBeanCloud.getTs())));
                             break; }
                         case 5: {
-                            xValue = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateFieldUtils.monthOfYear(new Date(sportRecordBeanCloud.getTs())));
+                            xValue = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateUtil.month(new Date(sportRecordBeanCloud.getTs())));
                             break; }
                         // For type 1 and any other value, every label stays "".
                         default:

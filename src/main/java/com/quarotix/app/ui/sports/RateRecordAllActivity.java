@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.core.date.util.DateHelper;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -420,7 +420,7 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
                                         break;
                                 }
                             } else if (type == 3) {
-                                category = DateHelper.getDayOfMonth(new Date(sportRecordBean.getTs())) + day;
+                                category = DateUtil.dayOfMonth(new Date(sportRecordBean.getTs())) + day;
                             } else if (type == 4 || type == 5) {
                                 int[] months = new int[]{
                                         R.string.m_jan,
@@ -436,9 +436,9 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
                                         R.string.m_nov,
                                         R.string.m_dec
                                 };
-                                // DateHelper.getMonth must return an index from 0 to 11 to stay
+                                // DateUtil.month returns an index from 0 to 11, which stays
                                 // inside this array.
-                                category = getString(months[DateHelper.getMonth(new Date(sportRecordBean.getTs()))]);
+                                category = getString(months[DateUtil.month(new Date(sportRecordBean.getTs()))]);
                             }
                             categories[i] = category;
                             dataArray[i] = new Object[]{

@@ -22,13 +22,12 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.common.util.screen.ScreenUtils;
+import com.quarotix.app.util.UIUtil;
 
 import com.dornerex.base.BtSppManager;
 import com.dornerex.base.entity.SportInitInfo;
 import com.dornerex.base.events.BtConnectStateEvent;
 import com.dornerex.base.events.BtEnableStateEvent;
-import com.quarotix.app.APP;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.databinding.ActivitySportGoalBinding;
@@ -263,7 +262,7 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setDimAmount(0.3f);
             WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
-            wlp.width = ScreenUtils.getScreenWidth(APP.getInstance());
+            wlp.width = UIUtil.getScreenWidth();
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(wlp);
         }

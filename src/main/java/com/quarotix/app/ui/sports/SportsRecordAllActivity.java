@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.core.date.util.DateHelper;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NumberUtils;
@@ -209,7 +209,7 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
                         // The label above already shows the unextended end. When today is before
                         // the 15th, the query end is pushed 15 days later; for example, the 10th
                         // at end of day becomes the 25th.
-                        if (DateHelper.toDateTime(endTime).getDayOfMonth() < 15) {
+                        if (DateUtil.date(endTime).dayOfMonth() < 15) {
                             endTime = endTime + 15 * 86400 * 1000L;
                         }
                         // Half-year and year use interval 1 rather than a day length; their
@@ -341,11 +341,11 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
                             case 3:
                                 // The month tab labels each bar with its day of month followed by
                                 // the localized day unit.
-                                weekLobling = DateHelper.getDayOfMonth(new Date(sportRecordBeanCloud.getTs())) + unit;
+                                weekLobling = DateUtil.dayOfMonth(new Date(sportRecordBeanCloud.getTs())) + unit;
                                 break;
                             case 4:
                             case 5:
-                                weekLobling = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateHelper.getMonth(new Date(sportRecordBeanCloud.getTs())));
+                                weekLobling = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateUtil.month(new Date(sportRecordBeanCloud.getTs())));
                                 break;
                         }
                         Category.add(weekLobling);

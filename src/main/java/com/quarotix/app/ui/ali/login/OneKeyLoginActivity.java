@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import common.ui.activity.transition.ActivityTransition;
 
 import com.blankj.utilcode.util.JsonUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -33,7 +32,7 @@ public class OneKeyLoginActivity  extends BaseActivity {
     private static final String TAG = OneKeyLoginActivity.class.getSimpleName();
     public static void launch(Activity context) {
         context.startActivity(new Intent(context, OneKeyLoginActivity.class));
-        ActivityTransition.apply(context);
+        context.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
     private PhoneNumberAuthHelper mPhoneNumberAuthHelper;
     private TokenResultListener mTokenResultListener;
