@@ -41,7 +41,7 @@ object CacheDataHelper {
      * Never returns null: an empty DeviceBean is created on first use and again after
      * setCurrentDeviceBean(null) or a clear.
      */
-    fun getCurrentDeiceBean(): DeviceBean? {
+    fun getCurrentDeviceBean(): DeviceBean? {
         if (currDeviceBean == null) {
             currDeviceBean = DeviceBean()
         }
@@ -82,23 +82,23 @@ object CacheDataHelper {
         currDeviceBean?.basicInfo = info
     }
 
-    var refreshToken: String?
-        get() = MMKV.defaultMMKV().getString("refreshToken", "")
-        set(refreshToken) {
-            MMKV.defaultMMKV().putString("refreshToken", refreshToken)
-        }
+    fun getRefreshToken(): String? = MMKV.defaultMMKV().getString("refreshToken", "")
 
-    var token: String?
-        get() = MMKV.defaultMMKV().getString("token", "")
-        set(token) {
-            MMKV.defaultMMKV().putString("token", token)
-        }
+    fun setRefreshToken(refreshToken: String?) {
+        MMKV.defaultMMKV().putString("refreshToken", refreshToken)
+    }
 
-    var rememberPwd: Boolean
-        get() = MMKV.defaultMMKV().getBoolean("remember", true)
-        set(open) {
-            MMKV.defaultMMKV().putBoolean("remember", open)
-        }
+    fun getToken(): String? = MMKV.defaultMMKV().getString("token", "")
+
+    fun setToken(token: String?) {
+        MMKV.defaultMMKV().putString("token", token)
+    }
+
+    fun getRememberPwd(): Boolean = MMKV.defaultMMKV().getBoolean("remember", true)
+
+    fun setRememberPwd(open: Boolean) {
+        MMKV.defaultMMKV().putBoolean("remember", open)
+    }
 
     var showGuide: Boolean
         get() = MMKV.defaultMMKV().getBoolean("showGuide", true)
@@ -138,68 +138,68 @@ object CacheDataHelper {
         MMKV.defaultMMKV().putString("relation_id", relationId)
     }
 
-    var msgAppNotifyOpen: Boolean
-        get() = MMKV.defaultMMKV().getBoolean("notify_msg_app_open", true)
-        set(open) {
-            MMKV.defaultMMKV().putBoolean("notify_msg_app_open", open)
-        }
+    fun getMsgAppNotifyOpen(): Boolean = MMKV.defaultMMKV().getBoolean("notify_msg_app_open", true)
 
-    var thirdAppNotifyOpen: Boolean
-        get() = MMKV.defaultMMKV().getBoolean("notify_third_app_open", true)
-        set(open) {
-            MMKV.defaultMMKV().putBoolean("notify_third_app_open", open)
-        }
+    fun setMsgAppNotifyOpen(open: Boolean) {
+        MMKV.defaultMMKV().putBoolean("notify_msg_app_open", open)
+    }
 
-    var nickName: String?
-        get() = MMKV.defaultMMKV().getString("nickName", "")
-        set(phone) {
-            MMKV.defaultMMKV().putString("nickName", phone)
-        }
+    fun getThirdAppNotifyOpen(): Boolean = MMKV.defaultMMKV().getBoolean("notify_third_app_open", true)
 
-    var phone: String?
-        get() {
-            var phone = MMKV.defaultMMKV().getString("phone", "")
-            // Only values not written through the setter can still hold a '+', since the setter
-            // stores numbers in national form. parse() with an empty region needs the leading '+'
-            // for the country code and throws NumberParseException on text it cannot read.
-            if (phone?.contains("+") == true) {
+    fun setThirdAppNotifyOpen(open: Boolean) {
+        MMKV.defaultMMKV().putBoolean("notify_third_app_open", open)
+    }
+
+    fun getNickName(): String? = MMKV.defaultMMKV().getString("nickName", "")
+
+    fun setNickName(phone: String?) {
+        MMKV.defaultMMKV().putString("nickName", phone)
+    }
+
+    fun getPhone(): String? {
+        var phone = MMKV.defaultMMKV().getString("phone", "")
+        // Only values not written through the setter can still hold a '+', since the setter
+        // stores numbers in national form. parse() with an empty region needs the leading '+'
+        // for the country code and throws NumberParseException on text it cannot read.
+        if (phone?.contains("+") == true) {
+            val phoneNumberUtil = PhoneNumberUtil.getInstance()
+            val phoneNumber: Phonenumber.PhoneNumber =
+                phoneNumberUtil.parse(phone, "")
+            // Only whitespace is stripped; any punctuation the national format adds stays, so
+            // the result is not always digits only.
+            phone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                .replace("\\s+".toRegex(), "") // 提取数字部分
+        }
+        return phone
+    }
+
+    fun setPhone(phone: String?) {
+        // Null and empty values are stored unchanged, which is how clearCachedData blanks the
+        // number with phone = "".
+        if (!TextUtils.isEmpty(phone)){
+            // A '+' value is reduced to national form, which drops the country code before it
+            // is stored.
+            if (phone?.contains("+") == true){
                 val phoneNumberUtil = PhoneNumberUtil.getInstance()
                 val phoneNumber: Phonenumber.PhoneNumber =
                     phoneNumberUtil.parse(phone, "")
-                // Only whitespace is stripped; any punctuation the national format adds stays, so
-                // the result is not always digits only.
-                phone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
-                    .replace("\\s+".toRegex(), "") // 提取数字部分
-            }
-            return phone
-        }
-        set(phone) {
-            // Null and empty values are stored unchanged, which is how clearCachedData blanks the
-            // number with phone = "".
-            if (!TextUtils.isEmpty(phone)){
-                // A '+' value is reduced to national form, which drops the country code before it
-                // is stored.
-                if (phone?.contains("+") == true){
-                    val phoneNumberUtil = PhoneNumberUtil.getInstance()
-                    val phoneNumber: Phonenumber.PhoneNumber =
-                        phoneNumberUtil.parse(phone, "")
-                    val nationalNumber =
-                        phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
-                            .replace("\\s+".toRegex(), "") // 提取数字部分
-                    MMKV.defaultMMKV().putString("phone", nationalNumber)
-                }else{
-                    MMKV.defaultMMKV().putString("phone", phone)
-                }
+                val nationalNumber =
+                    phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                        .replace("\\s+".toRegex(), "") // 提取数字部分
+                MMKV.defaultMMKV().putString("phone", nationalNumber)
             }else{
                 MMKV.defaultMMKV().putString("phone", phone)
             }
+        }else{
+            MMKV.defaultMMKV().putString("phone", phone)
         }
+    }
 
-    var userEmail: String?
-        get() = MMKV.defaultMMKV().getString("email", "")
-        set(email) {
-            MMKV.defaultMMKV().putString("email", email)
-        }
+    fun getUserEmail(): String? = MMKV.defaultMMKV().getString("email", "")
+
+    fun setUserEmail(email: String?) {
+        MMKV.defaultMMKV().putString("email", email)
+    }
 
     /**
      * Until a value is saved, this follows the app locale's country.
@@ -213,7 +213,7 @@ object CacheDataHelper {
     /**
      * Until a value is saved, this follows the app locale's language.
      */
-    var language: String?
+    var language2: String?
         get() = MMKV.defaultMMKV().getString("language_setting", MultiLanguageUtils.getAppLocale(APP.getInstance()).language)
         set(language) {
             MMKV.defaultMMKV().putString("language_setting",language)
@@ -235,12 +235,11 @@ object CacheDataHelper {
         return MMKV.defaultMMKV().getString("weather", "")
     }
 
-    fun setWeatherData(weatherJson: String) {
+    fun setWeatherJson(weatherJson: String) {
         MMKV.defaultMMKV().putString("weather", weatherJson)
     }
 
-    val currentLanguage: String?
-        get() = MultiLanguageUtils.getAppLocale(APP.getInstance()).language
+    fun getCurrentLanguage(): String? = MultiLanguageUtils.getAppLocale(APP.getInstance()).language
 
     /**
      * The key is the user id itself, not a prefixed name.
@@ -317,23 +316,27 @@ object CacheDataHelper {
         this.measureWidth = measureWidth
     }
 
-    var readProtocol: Boolean
-        get() = MMKV.defaultMMKV().getBoolean("read_protocol", false)
-        set(open) {
-            MMKV.defaultMMKV().putBoolean("read_protocol", open)
-        }
+    fun getReadProtocol(): Boolean = MMKV.defaultMMKV().getBoolean("read_protocol", false)
+
+    fun setReadProtocol(open: Boolean) {
+        MMKV.defaultMMKV().putBoolean("read_protocol", open)
+    }
+
+    /**
+     * The same consent flag as readProtocol.
+     */
     var readProtocolForDial: Boolean
-        get() = MMKV.defaultMMKV().getBoolean("read_protocol_for_dial", false)
+        get() = getReadProtocol()
         set(open) {
-            MMKV.defaultMMKV().putBoolean("read_protocol_for_dial", open)
+            setReadProtocol(open)
         }
 
 
     /**
      * Only the access token is blanked; refreshToken and the account fields stay.
      */
-    fun logoutSet() {
-        token = ""
+    fun clearToken() {
+        setToken("")
     }
 
     /**
@@ -342,20 +345,20 @@ object CacheDataHelper {
     fun clearCachedData() {
         // The notify and weather flags are written back to their read defaults (true), so the next
         // account starts from the same state as a fresh install.
-        refreshToken = ""
-        phone = ""
-        userEmail = ""
+        setRefreshToken("")
+        setPhone("")
+        setUserEmail("")
         mapDial.clear()
         currDeviceBean = null
-        token = ""
+        setToken("")
         basicInfo = null
         // Bound devices are removed from the database as well as from memory.
         DbManager.getInstance().deleteAllBindDevices()
         currDeviceBean = null
         setCurrentDeviceAddress("")
         setCurrentDeviceName("")
-        msgAppNotifyOpen = true
-        thirdAppNotifyOpen = true
+        setMsgAppNotifyOpen(true)
+        setThirdAppNotifyOpen(true)
         pushWeatherOpen = true
         sportInitInfo = null
     }
@@ -364,17 +367,17 @@ object CacheDataHelper {
      * Same as clearCachedData, except that phone and userEmail are kept.
      */
     fun clearDataWithOutAccount(){
-        refreshToken = ""
+        setRefreshToken("")
         mapDial.clear()
         currDeviceBean = null
-        token = ""
+        setToken("")
         basicInfo = null
         DbManager.getInstance().deleteAllBindDevices()
         currDeviceBean = null
         setCurrentDeviceAddress("")
         setCurrentDeviceName("")
-        msgAppNotifyOpen = true
-        thirdAppNotifyOpen = true
+        setMsgAppNotifyOpen(true)
+        setThirdAppNotifyOpen(true)
         pushWeatherOpen = true
         sportInitInfo = null
     }

@@ -6,6 +6,7 @@ package com.quarotix.app.entity;
  */
 public class UploadRecordBean {
 
+    public Long _id;
     private long endDateTimeMill;
     private String endDateTime;
     private String startDateTime;

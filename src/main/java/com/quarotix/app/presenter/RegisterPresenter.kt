@@ -36,7 +36,7 @@ class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(vie
 
                 override fun before() {
                     //清除上次输入的手机号
-                    CacheDataHelper.phone = ""
+                    CacheDataHelper.setPhone("")
                     view.before()
                 }
 
@@ -74,7 +74,7 @@ class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(vie
             object : HttpUtils.HttpCallBack<UserInfoBean> {
                 override fun before() {
                     //清除上次输入的邮箱
-                    CacheDataHelper.userEmail = ""
+                    CacheDataHelper.setUserEmail("")
                     view.before()
                 }
 

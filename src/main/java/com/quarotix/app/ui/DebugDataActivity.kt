@@ -184,7 +184,7 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
                     val device = event.device!!
                     // Only a disconnect of the current device ends the session; other devices are
                     // ignored.
-                    if (device.address == CacheDataHelper.AccountPrefs.getCurrentDeviceAddress()) {
+                    if (device.address == CacheDataHelper.getCurrentDeviceAddress()) {
                         binding.btnStartCollect.isEnabled = true
                         showDisableView()
                     }
@@ -200,7 +200,7 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
     private fun showDisableView() {
         hideLoadingDlg()
         // Clears the transferring flag so it does not stay set after the link is lost.
-        CacheDataHelper.AccountPrefs.setTransferring(false)
+        CacheDataHelper.setTransferring(false)
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips),
             getString(R.string.submit),
             object : CallBack<Any?>() {

@@ -184,17 +184,17 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
     private fun showDisableView() {
 
         hideLoadingDlg()
-        CacheDataHelper.isTransferring = false
+        CacheDataHelper.setTransferring(false)
 
         // This requires currentDeviceBean to be set; otherwise the !! throws.
-        CacheDataHelper.currentDeviceBean!!.isBtConnect = false
+        CacheDataHelper.getCurrentDeviceBean()!!.isBtConnect = false
 
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), object : CallBack<Any> {
             override fun callBack(bean: Any?) {
                 // Unregister before finishing so no further connect events reach this screen while
                 // it closes.
                 EventBus.getDefault().unregister(this@AboutWatchActivity)
-                CacheDataHelper.isTransferring = false
+                CacheDataHelper.setTransferring(false)
                 finish()
             }
         })
@@ -212,7 +212,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
         showHideRightBtn(false)
 
         // Cached info is drawn at once and replaced when the device sends fresh data.
-        CacheDataHelper.currentDeviceBean?.run {
+        CacheDataHelper.getCurrentDeviceBean()?.run {
 
             deviceBasicInfo?.run {
                 setDeviceInfo(this)
@@ -226,7 +226,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
             override fun onData(data: String?) {
                 val info = GsonUtils.fromJson(data, BasicInfo::class.java)
                 LogUtils.logBlueTooth("基本信息：$data")
-                CacheDataHelper.basicInfo = info
+                CacheDataHelper.setBasicInfo(info)
                 setDeviceInfo(info)
             }
 
@@ -259,7 +259,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
                         event.getDevice()?.run {
                             // Only a disconnect of the current device shows the dialog. Events for
                             // other addresses are ignored.
-                            if (address == CacheDataHelper.currentDeviceAddress) {
+                            if (address == CacheDataHelper.getCurrentDeviceAddress()) {
                                 showDisableView()
                             }
                         }

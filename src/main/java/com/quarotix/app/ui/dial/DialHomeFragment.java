@@ -71,7 +71,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
      */
     private void updateDialCollections(List<DialCollectionBean.DataBean> collections) {
         // Cached dial entries are dropped every time the collection list is rebuilt.
-        CacheDataHelper.Companion.getMapDial().clear();
+        CacheDataHelper.INSTANCE.getMapDial().clear();
 
         mDialListFragments.clear();
         for (int i = 0; i < collections.size(); i++) {
@@ -123,7 +123,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
     public void initView(View view) {
         EventBus.getDefault().v(this);
         mActivity = (WatchHomeActivity) getActivity();
-        mLanguage = CacheDataHelper.Companion.getCurrentLanguage();
+        mLanguage = CacheDataHelper.INSTANCE.getCurrentLanguage();
         binding.ivMyDial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
                 // 删除
                 remove_try_count = 0
                 showLoadingDlg()
-                CacheDataHelper.transferring = true
+                CacheDataHelper.setTransferring(true)
                 btSppWrapper.deleteDial(dialBean.id, object : DeleteDialCallback {
                     override fun onDeleteResult(
                         address: String?,
@@ -262,7 +262,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
 
     private fun showDisableView() {
         hideLoadingDlg()
-        CacheDataHelper.transferring = false
+        CacheDataHelper.setTransferring(false)
         val device = CacheDataHelper.getCurrentDeviceBean()
         // Throws if no current device is cached.
         device!!.isBtConnect = false
@@ -272,7 +272,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
             object : CallBack<Any?>() {
                 override fun callBack(o: Any?) {
                     EventBus.getDefault().unregister(this)
-                    CacheDataHelper.transferring = false
+                    CacheDataHelper.setTransferring(false)
                     finish()
                 }
             })

@@ -1,0 +1,7 @@
+package com.quarotix.app.entity;
+
+/**
+ * Error payload a watch message may carry. Its content is not read.
+ */
+public class DeviceErrorBean {
+}
