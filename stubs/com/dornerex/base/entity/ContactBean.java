@@ -1,0 +1,20 @@
+package com.dornerex.base.entity;
+
+/** Replacement for the watch SDK's ContactBean (not served): a contact on the watch. */
+public class ContactBean {
+    private final String name;
+    private final String number;
+
+    public ContactBean(String name, String number) {
+        this.name = name;
+        this.number = number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+}
