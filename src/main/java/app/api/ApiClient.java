@@ -31,9 +31,9 @@ import retrofit2.Retrofit;
  */
 public class ApiClient {
 
-    private static final String API_BASE_URL = "https://backend.example";
-    private static final String OTA_BASE_URL = "https://updates.example";
-    private static final String WEATHER_BASE_URL = "https://forecast.example";
+    private static final String API_BASE_URL = System.getProperty("quarotix.api.url", "https://backend.example");
+    private static final String OTA_BASE_URL = System.getProperty("quarotix.ota.url", "https://updates.example");
+    private static final String WEATHER_BASE_URL = System.getProperty("quarotix.weather.url", "https://forecast.example");
     private static final int TIMEOUT_SECONDS = 20;
 
     private static Retrofit apiRetrofit;
@@ -72,12 +72,12 @@ public class ApiClient {
         // One client serves the api, OTA and weather Retrofit instances, so the logger, the
         // interceptors and the 20-second TIMEOUT_SECONDS apply to all three hosts alike.
         httpClient = new OkHttpClient.Builder()
-                .a(logger.setLevel(HttpLoggingInterceptor.Level.BODY))
-                .a(new PassThroughInterceptor())
-                .a(headers)
-                .i(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .C(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .I(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(logger.setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new PassThroughInterceptor())
+                .addInterceptor(headers)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         apiRetrofit = new Retrofit.Builder()
                 .baseUrl(API_BASE_URL).client(httpClient)
@@ -110,11 +110,11 @@ public class ApiClient {
     private static void addPart(Map<String, RequestBody> paramPartMap, String key, Object value) {
         if (value instanceof String) {
             RequestBody part = RequestBody.create(
-                    MediaType.d("text/plain;charset=UTF-8"), (String) value);
+                    MediaType.parse("text/plain;charset=UTF-8"), (String) value);
             paramPartMap.put(key, part);
         } else if (value instanceof File) {
             MediaType mediaType =
-                    MediaType.d(
+                    MediaType.parse(
                             "multipart/form-data;charset=UTF-8");
             File file = (File) value;
             // For key "file" and a file named photo.jpg, the map key becomes file";
@@ -231,7 +231,7 @@ public class ApiClient {
      * with its own name as filename.
      */
     public static <T> void uploadMultipart(String url,File file, final Class<T> clazz, final ResultHandler<T> handler) {
-        RequestBody requestFile = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody body = new MultipartBody.Builder()
                 .addFormDataPart("file", file.getName(), requestFile)
                 .build();
@@ -256,7 +256,7 @@ public class ApiClient {
     public static RequestBody toJsonBody(Map map) {
         // Serialize without Gson's HTML escaping so characters such as '=' stay literal
         String data = bodyGson.toJson(map);
-        return RequestBody.create(MediaType.d("application/json;charset=UTF-8"), data);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), data);
     }
 
     public static <T> void getRequest(String url, final Class<T> clazz, final ResultHandler<T> handler) {
@@ -516,12 +516,12 @@ public class ApiClient {
         // logger is the one static instance, so setting its level here also sets it for
         // httpClient.
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(logger.setLevel(HttpLoggingInterceptor.Level.BODY))
-                .a(new PassThroughInterceptor())
-                .a(headers)
-                .i(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .C(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .I(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(logger.setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new PassThroughInterceptor())
+                .addInterceptor(headers)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://billing.example").client(httpClient)
@@ -572,7 +572,7 @@ public class ApiClient {
             return;
         }
         PayService api = apiRetrofit.create(PayService.class);
-        Call<ResponseBody> call = api.uploadBytes(url, params, RequestBody.create(MediaType.d("multipart/form-data"), bytes));
+        Call<ResponseBody> call = api.uploadBytes(url, params, RequestBody.create(MediaType.parse("multipart/form-data"), bytes));
         handler.onBeforeRequest();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -640,6 +640,28 @@ public class ApiClient {
         // Also on apiRetrofit, like getOta.
         OtaService api = apiRetrofit.create(OtaService.class);
         Call<ResponseBody> call = api.postJson(url, toJsonBody(params));
+        handler.onBeforeRequest();
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                handleResponse(clazz, response, handler);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                handler.onFailure(t);
+                handler.onFinish();
+            }
+        });
+    }
+
+    public static <T> void putOtaJson(String url, Map<String, Object> params, final Class<T> clazz, final ResultHandler<T> handler) {
+        if (checkNetwork(handler)) {
+            return;
+        }
+        // On apiRetrofit, like postOtaJson.
+        OtaService api = apiRetrofit.create(OtaService.class);
+        Call<ResponseBody> call = api.putJson(url, toJsonBody(params));
         handler.onBeforeRequest();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

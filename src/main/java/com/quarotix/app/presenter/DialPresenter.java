@@ -3,7 +3,7 @@ package com.quarotix.app.presenter;
 import android.text.TextUtils;
 
 import base.lib.io.file.FileSaver;
-import base.lib.json.JsonParams;
+import lib.common.json.JsonData;
 
 import com.shenju.uparser.model.JpgInfo;
 import com.shenju.utils.BtUtils;
@@ -116,12 +116,12 @@ public class DialPresenter extends BasePresenter<DialView> {
         // give a size of 4.
         int size = productIds == null || productIds.length == 0 ? 15 : productIds.length;
 
-        JsonParams deviceFilter = new JsonParams();
+        JsonData deviceFilter = new JsonData();
         deviceFilter.put("device_screen_resolution",String.valueOf(basicInfo.screen));
         deviceFilter.put("device_has_alipay",basicInfo.alipay);
         deviceFilter.put("device_has_spo2",basicInfo.spo2);
 
-        JsonParams clientInfo = new JsonParams();
+        JsonData clientInfo = new JsonData();
         clientInfo.put("device_model",basicInfo.prod_mode);
         clientInfo.put("device_id",basicInfo.dev_id);
         clientInfo.put("app_packge_name", "com.metawatch.app");

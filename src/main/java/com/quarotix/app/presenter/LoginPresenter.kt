@@ -2,7 +2,7 @@ package com.quarotix.app.presenter
 
 import com.quarotix.app.entity.AuthBean
 import com.quarotix.app.entity.UserInfoBean
-import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.api.ServerApi
 import com.quarotix.app.ui.account.ILoginView
 import com.quarotix.app.ui.base.BasePresenter
 
@@ -13,7 +13,7 @@ import com.quarotix.app.ui.base.BasePresenter
 class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
 
     fun loginWithAccount(email: String, password: String) {
-        HttpUtils.loginWithPassword(email, password, object : HttpUtils.HttpCallBack<AuthBean> {
+        ServerApi.loginWithPassword(email, password, object : ServerApi.ResponseCallback<AuthBean> {
             override fun success(t: AuthBean) {
                 // A valid token alone does not reach the view. The flow continues to getUserInfo,
                 // which is what calls view.success.
@@ -35,7 +35,7 @@ class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
     }
 
     fun loginWithSms(phone: String, code: String) {
-        HttpUtils.loginWithSms(phone, code, object : HttpUtils.HttpCallBack<AuthBean> {
+        ServerApi.loginWithSms(phone, code, object : ServerApi.ResponseCallback<AuthBean> {
             override fun success(t: AuthBean) {
                 getUserInfo()
             }
@@ -59,7 +59,7 @@ class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
      * the view.
      */
     fun getUserInfo() {
-        HttpUtils.getCurrentUser(object : HttpUtils.HttpCallBack<UserInfoBean> {
+        ServerApi.getCurrentUser(object : ServerApi.ResponseCallback<UserInfoBean> {
             override fun success(bean: UserInfoBean?) {
                 // Called whether or not bean is null.
                 view.success()

@@ -3,14 +3,14 @@ package com.quarotix.app.presenter
 import com.quarotix.app.CacheDataHelper
 import com.quarotix.app.entity.AuthBean
 import com.quarotix.app.entity.UserInfoBean
-import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.api.ServerApi
 import com.quarotix.app.ui.account.IRegisterView
 import com.quarotix.app.ui.base.BasePresenter
 
 /**
  * 注册presenter
- * @see HttpUtils.registerByEmail
- * @see HttpUtils.registerBySms
+ * @see ServerApi.registerByEmail
+ * @see ServerApi.registerBySms
  */
 class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(view) {
 
@@ -22,12 +22,12 @@ class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(vie
      */
     fun register(email: String, password: String, regApp: String) {
         val username: String = email.substring(0,email.indexOf("@"))
-        HttpUtils.registerByEmail(
+        ServerApi.registerByEmail(
             email,
             password,
             username,
             regApp,
-            object : HttpUtils.HttpCallBack<UserInfoBean> {
+            object : ServerApi.ResponseCallback<UserInfoBean> {
                 override fun success(bean: UserInfoBean) {
                     // A successful registration logs in with the same credentials. The view hears
                     // registerSuccess only when that login succeeds.
@@ -65,13 +65,13 @@ class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(vie
         } else {
             phone
         }
-        HttpUtils.registerBySms(
+        ServerApi.registerBySms(
             phone,
             code,
             password,
             phoneSuffix,
             regApp,
-            object : HttpUtils.HttpCallBack<UserInfoBean> {
+            object : ServerApi.ResponseCallback<UserInfoBean> {
                 override fun before() {
                     //清除上次输入的邮箱
                     CacheDataHelper.userEmail = ""
@@ -102,7 +102,7 @@ class RegisterPresenter(view: IRegisterView?) : BasePresenter<IRegisterView>(vie
     fun loginWithEmail(account: String, password: String) {
         // Each request forwards its own before and onFinish. Register followed by login therefore
         // reaches the view as two such pairs.
-        HttpUtils.loginWithPassword(account, password, object : HttpUtils.HttpCallBack<AuthBean> {
+        ServerApi.loginWithPassword(account, password, object : ServerApi.ResponseCallback<AuthBean> {
 
             override fun success(t: AuthBean) {
                 // Unlike LoginPresenter, no user info is fetched before reporting success.

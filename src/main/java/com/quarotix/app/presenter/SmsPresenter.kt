@@ -1,14 +1,14 @@
 package com.quarotix.app.presenter
 
-import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.api.ServerApi
 import com.quarotix.app.ui.base.BasePresenter
 import com.quarotix.app.ui.base.IBaseView
 
 class SmsPresenter(view: IBaseView?) : BasePresenter<IBaseView>(view) {
     /**
-     * The caller's callback is handed straight to HttpUtils, and the view is not notified here.
+     * The caller's callback is handed straight to ServerApi, and the view is not notified here.
      */
-    fun getSmsCode(phone: String, action: String, callBack: HttpUtils.HttpCallBack<String>) {
-        HttpUtils.sendSmsCode(phone, action, callBack)
+    fun getSmsCode(phone: String, action: String, callBack: ServerApi.ResponseCallback<String>) {
+        ServerApi.sendSmsCode(phone, action, callBack)
     }
 }

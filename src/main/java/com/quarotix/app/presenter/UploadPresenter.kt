@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dornerex.base.entity.SportInitInfo
 import com.quarotix.app.CacheDataHelper
 import com.quarotix.app.db.DbManager
-import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.api.ServerApi
 import com.quarotix.app.ui.base.BasePresenter
 import com.quarotix.app.util.GsonUtils
 import com.quarotix.app.util.LogUtils
@@ -18,7 +18,7 @@ class UploadPresenter(view: IUploadView) : BasePresenter<IUploadView>(view) {
             view.getSportInfoError(0, null)
             return
         }
-        HttpUtils.getSportInitInfo(object : HttpUtils.HttpCallBack<SportInitInfo> {
+        ServerApi.getSportInitInfo(object : ServerApi.ResponseCallback<SportInitInfo> {
             override fun success(info: SportInitInfo?) {
                 if (info != null) {
                     view.getSportInfoSuccess(info)
@@ -46,7 +46,7 @@ class UploadPresenter(view: IUploadView) : BasePresenter<IUploadView>(view) {
 
     fun uploadInitInfo(initInfo: SportInitInfo) {
         // The result is only logged. Failures are dropped and the view is never told.
-        HttpUtils.uploadSportInit(initInfo, object : HttpUtils.HttpCallBack<String> {
+        ServerApi.uploadSportInit(initInfo, object : ServerApi.ResponseCallback<String> {
             override fun success(s: String) {
                 LogUtils.logBlueTooth("初始化信息同步成功")
             }
@@ -68,7 +68,7 @@ class UploadPresenter(view: IUploadView) : BasePresenter<IUploadView>(view) {
     fun uploadInitInfoByKey(key: String, value: Any) {
         // The key is passed back so the view knows which attribute was stored. The error path
         // carries no key.
-        HttpUtils.uploadAttribute(key, value, object : HttpUtils.HttpCallBack<String?> {
+        ServerApi.uploadAttribute(key, value, object : ServerApi.ResponseCallback<String?> {
             override fun success(s: String?) {
                 view.pushInfoSuccess(key)
             }
@@ -92,7 +92,7 @@ class UploadPresenter(view: IUploadView) : BasePresenter<IUploadView>(view) {
         try {
             // An empty map sends nothing, and pushRecordDataFinish is not called.
             if (dataMap.isEmpty()) return
-            HttpUtils.uploadRelationTs(dataMap, object : HttpUtils.HttpCallBack<String?> {
+            ServerApi.uploadRelationTs(dataMap, object : ServerApi.ResponseCallback<String?> {
                 override fun success(s: String?) {
 
                 }

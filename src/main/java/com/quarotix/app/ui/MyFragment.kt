@@ -122,7 +122,7 @@ class MyFragment : BaseFragment<FragmentBiuMyBinding>(), View.OnClickListener {
     }
 
     fun logOut() {
-        ServerApi.logout(object : ServerApi.ResponseCallback<String?>() {
+        ServerApi.logout(object : ServerApi.ResponseCallback<String?> {
             override fun before() {
                 showLoadingDlg()
             }

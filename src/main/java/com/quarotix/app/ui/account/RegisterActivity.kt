@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.shenju.utils.StringUtils
 import com.quarotix.app.CacheDataHelper
 import com.quarotix.app.R
-import com.quarotix.app.http.HttpUtils
+import com.quarotix.app.api.ServerApi
 import com.quarotix.app.db.DbManager
 import com.quarotix.app.databinding.ActivityRegisterBinding
 import com.quarotix.app.presenter.RegisterPresenter
@@ -31,7 +31,7 @@ import com.quarotix.app.util.isPhoneValid
 import com.quarotix.app.util.ToastUtil
 
 class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), IRegisterView,
-        View.OnClickListener, TextWatcher, HttpUtils.HttpCallBack<String> {
+        View.OnClickListener, TextWatcher, ServerApi.ResponseCallback<String> {
 
     private val presenter = RegisterPresenter(this)
 

@@ -133,7 +133,7 @@ class DeviceManagerActivity : BaseTitleActivity<ActivityDeviceManagerBinding>(),
 
     private fun changeName(newName: String, relationId: String) {
         ServerApi.renameRelation(newName, relationId,
-            object : ServerApi.ResponseCallback<ChangeNameBean>() {
+            object : ServerApi.ResponseCallback<ChangeNameBean> {
                 override fun before() {
                     showLoadingDlg()
                 }
@@ -157,7 +157,7 @@ class DeviceManagerActivity : BaseTitleActivity<ActivityDeviceManagerBinding>(),
 
     fun getBindDeviceList() {
         ServerApi.getBoundDevices(object :
-            ServerApi.ResponseCallback<List<BindDeviceBean>>() {
+            ServerApi.ResponseCallback<List<BindDeviceBean>> {
             override fun before() {
                 showLoadingDlg()
             }
@@ -270,7 +270,7 @@ class DeviceManagerActivity : BaseTitleActivity<ActivityDeviceManagerBinding>(),
      */
     private fun unBindDevices(b: String) {
         ServerApi.getRelation(b,
-            object : ServerApi.ResponseCallback<String>() {
+            object : ServerApi.ResponseCallback<String> {
                 override fun before() {
                     showLoadingDlg()
                 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.app.net.RequestParams;
+import lib.common.json.JsonData;
 import base.app.util.file.FileUtil;
 
 import com.blankj.utilcode.util.i1;
@@ -161,11 +161,11 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         // Without device info no request is sent and onFinish never runs. The timed
         // finishRefresh/finishLoadMore calls in initView then close the indicators.
         if (basicInfo == null) return;
-        RequestParams deviceParams = new RequestParams();
+        JsonData deviceParams = new JsonData();
         deviceParams.put("device_screen_resolution", String.valueOf(basicInfo.screen));
         deviceParams.put("device_has_alipay", basicInfo.alipay);
         deviceParams.put("device_has_spo2", basicInfo.spo2);
-        RequestParams appParam = new RequestParams();
+        JsonData appParam = new JsonData();
         appParam.put("device_model", basicInfo.prod_mode);
         appParam.put("device_id", basicInfo.dev_id);
         appParam.put("app_packge_name", APP.processName);
