@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import net.lucode.hackware.magicindicator.g.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
 
@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
 
     lateinit var logViewPagerAdapter: LoginPagerAdapter
     private var mCommonNavigator: CommonNavigator? = null
-    private var mNavigatorAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a? = null
+    private var mNavigatorAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter? = null
     private lateinit var indicatorNames: Array<String>
     private val presenter: LoginPresenter = LoginPresenter(this)
     private val smsPresenter: SmsPresenter = SmsPresenter(this)
@@ -186,21 +186,21 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
 
         logViewPagerAdapter.setLoginType(loginWithAccount)
         mCommonNavigator = CommonNavigator(this)
-        mNavigatorAdapter = object : net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
-            override fun a(): Int {
+        mNavigatorAdapter = object : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return indicatorNames.size
             }
 
-            override fun b(context: Context?): net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 {
+            override fun getIndicator(context: Context?): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                val dp = b_2.a(context, 46.0)
+                val dp = UIUtil.dip2px(context, 46.0)
                 indicator.lineWidth = dp.toFloat()
                 indicator.setColors(Color.parseColor("#0011FF"))
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 {
+            override fun getTitleView(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
                 simplePagerTitleView.normalColor = Color.BLACK
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#0011FF"))
@@ -237,7 +237,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
 
         mCommonNavigator!!.adapter = mNavigatorAdapter
         binding.magicIndicator.navigator = mCommonNavigator
-        ViewPagerHelper.a(binding.magicIndicator, binding.viewpager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewpager)
         // The page-change listener is registered above this line, so opening on page 1 runs
         // onPageSelected and switches the adapter to SMS login before the user types.
         binding.viewpager.currentItem = if (oneKeyLoginFail) 1 else 0
@@ -317,11 +317,11 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
             tvVersion.text = AppUtils.getVersionName(APP.getInstance())
             // Builds the agreement line. The two clickable spans open the service terms and the
             // privacy policy in WebViewActivity.
-            SpanUtils.c0(checkProtocol)
-                .a(mContext.getString(R.string.read_agree))
-                .a(" " + mContext.getString(R.string.service_protocol) + " ")
-                .r(0).G(Color.parseColor("#0011FF"))
-                .x(Color.parseColor("#0011FF"), true) {
+            SpanUtils.with(checkProtocol)
+                .append(mContext.getString(R.string.read_agree))
+                .append(" " + mContext.getString(R.string.service_protocol) + " ")
+                .setBackgroundColor(0).setForegroundColor(Color.parseColor("#0011FF"))
+                .setClickSpan(Color.parseColor("#0011FF"), true) {
                     WebViewActivity.launch(
                         mContext as LoginActivity,
                         mContext.getString(R.string.service_protocol),
@@ -329,11 +329,11 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
                     )
 
                 }
-                .a(mContext.getString(R.string.and))
-                .a(" " + mContext.getString(R.string.privacy_protocol) + " ")
-                .G(Color.parseColor("#0011FF"))
-                .r(0)
-                .x(Color.parseColor("#0011FF"), true) {
+                .append(mContext.getString(R.string.and))
+                .append(" " + mContext.getString(R.string.privacy_protocol) + " ")
+                .setForegroundColor(Color.parseColor("#0011FF"))
+                .setBackgroundColor(0)
+                .setClickSpan(Color.parseColor("#0011FF"), true) {
                     WebViewActivity.launch(
                         mContext as LoginActivity,
                         mContext.getString(R.string.privacy_protocol),
@@ -341,7 +341,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
                     )
 
                 }
-                .p()
+                .create()
             checkProtocol.setOnClickListener {
                 // Rapid repeated taps are dropped, so one quick double tap cannot toggle the
                 // agreement twice.

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import common.util.view.click.ClickUtils;
 
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quarotix.app.R;
 import com.quarotix.app.adapter.CommonPageAdapter;
@@ -112,7 +112,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
         if (!collections.isEmpty()) {
             mCollections.clear();
             mCollections.addAll(collections);
-            mNavigatorAdapter.e();
+            mNavigatorAdapter.notifyDataSetChanged();
             mFragmentAdapter.updatePage(mDialListFragments);
             // This restores the collection that was selected before the reload.
             binding.viewpager.setCurrentItem(mCurrPosition);
@@ -121,7 +121,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         mActivity = (WatchHomeActivity) getActivity();
         mLanguage = CacheDataHelper.Companion.getCurrentLanguage();
         binding.ivMyDial.setOnClickListener(new View.OnClickListener() {
@@ -201,18 +201,18 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(Color.BLACK);
                         titleText.setBackgroundResource(R.drawable.shape_indicator_normal_bg);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(Color.WHITE);
                         titleText.setBackgroundResource(R.drawable.shape_indicator_select_bg);
                         // Recording the position and id here is what lets updateDialCollections
@@ -222,7 +222,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -280,7 +280,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -313,7 +313,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
     public void updateMyDialCount() {
         // The count is read from the local database each time the badge is refreshed.
         mInstalledCount = DbManager.getInstance().countDialItems();
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 binding.ivMyDial.setVisibility(View.VISIBLE);
