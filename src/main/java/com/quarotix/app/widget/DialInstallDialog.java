@@ -180,7 +180,7 @@ public class DialInstallDialog extends BaseDialog {
                 } else {
                     // Other formats use a fixed 24 dp corner. ivDial is hidden and only ivDialBg
                     // shows the picture.
-                    corner = com.quarotix.app.util.UIUtil.dip2px(APP.getInstance(), 24.0);
+                    corner = com.quarotix.app.util.UIUtil.dip2px(APP.getInstance(), 24);
                     ivDialBg.setVisibility(View.VISIBLE);
                     ivDial.setVisibility(View.GONE);
                     //非gif加载方式
