@@ -109,8 +109,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setTextOffset(3)
-                .setCyclic(false)
+                .setTextXOffset(3, 3, 3)
+                .setCyclic(false, false, false)
                 .setItemVisibleCount(4)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
@@ -167,8 +167,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setTextOffset(3)
-                .setCyclic(false)
+                .setTextXOffset(3, 3, 3)
+                .setCyclic(false, false, false)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
                 .setTextColorOut(getResources().getColor(R.color.white))
@@ -221,8 +221,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                 });
             }
         }).setOutSideCancelable(true)
-                .setCyclic(false)
-                .setTextOffset(3)
+                .setCyclic(false, false, false)
+                .setTextXOffset(3, 3, 3)
                 .setItemVisibleCount(4)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
