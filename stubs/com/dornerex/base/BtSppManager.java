@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Replacement for the watch SDK's BtSppManager (not served): the phone's side of the SPP link to
@@ -169,7 +170,7 @@ public class BtSppManager {
     /**
      * Opens the link: connectState(CONNECTING), then connectSuccess, connectState(CONNECTED) and
      * verifyResult, the watch having echoed a random token; connectError(1, …) with Bluetooth
-     * off, connectFail when the watch refuses the link.
+     * off, connectError(2, …) for a malformed address, connectFail when the watch refuses the link.
      */
     public void connect(String name, String mac, ConnectCallback callback) {
         connectCallback = callback;
@@ -179,8 +180,14 @@ public class BtSppManager {
             return;
         }
         if (connecting) return;
+        BluetoothDevice device;
+        try {
+            device = adapter.getRemoteDevice(mac.toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            main.post(() -> callback.connectError(2, e));
+            return;
+        }
         connecting = true;
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
         main.post(() -> {
             connecting = false;
             ConnectCallback cb = connectCallback;
