@@ -2,18 +2,14 @@ package com.quarotix.app.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 /** The loose number and month rules that the record screens read server values and chart labels with. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ValueOfTest {
 
     @Test

@@ -852,7 +852,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         // The caller's callback runs before the toast and receives every result.
                         // permissionCallback must not be null.
-                        permissionCallback.onPermissionResult(allGranted, grantedList, deniedList);
+                        permissionCallback.onResult(allGranted, grantedList, deniedList);
                         if (!allGranted) {
                             ToastUtil.showToast(getString(R.string.permission_fail));
                         }

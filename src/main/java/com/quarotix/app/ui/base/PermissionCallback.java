@@ -9,5 +9,5 @@ public interface PermissionCallback {
     /**
      * allGranted comes with granted and denied lists, which are never null.
      */
-    void onPermissionResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> denied);
+    void onResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> denied);
 }

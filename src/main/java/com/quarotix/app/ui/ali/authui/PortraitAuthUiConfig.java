@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //全屏竖屏样式
-public class PortraitAuthUiConfig extends BaseAuthUiConfig {
+public class PortraitAuthUiConfig extends AuthUiConfig {
 
     private final String portraitStyleName = "全屏竖屏样式";
 
