@@ -38,15 +38,16 @@ import androidx.annotation.RequiresApi;
 import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.Qr.Symbol;
-import cn.bertsir.zbar.e_2;
-import cn.bertsir.zbar.f_2;
-import cn.bertsir.zbar.h_2;
-import cn.bertsir.zbar.utils.c_2;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
+import cn.bertsir.zbar.ScanCallback;
+import cn.bertsir.zbar.utils.GetPathFromUri;
+import cn.bertsir.zbar.utils.QRUtils;
 import cn.bertsir.zbar.utils.d_2;
 import cn.bertsir.zbar.view.ScanView;
 import cn.bertsir.zbar.view.VerticalSeekBar;
 
-import com.soundcloud.android.crop.b_2;
+import com.soundcloud.android.crop.Crop;
 import com.quarotix.app.R;
 import com.quarotix.app.util.LogUtils;
 
@@ -67,7 +68,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     private ImageView albumButton;
     static final int REQUEST_PICK_IMAGE = 0x01;
     static final int REQUEST_OPEN_DOCUMENT = 0x02;
-    private e_2 scanOptions;
+    private QrConfig scanOptions;
     private CameraPreview cameraPreview;
     private VerticalSeekBar zoomSeekBar;
     private SensorManager sensorManager;
@@ -99,10 +100,10 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      * ACTION_GET_CONTENT.
      */
     private void pickImage() {
-        if (c_2.w().A()) {
+        if (QRUtils.getInstance().isMIUI()) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(Intent.createChooser(intent, scanOptions.m()), REQUEST_PICK_IMAGE);
+            startActivityForResult(Intent.createChooser(intent, scanOptions.getOpen_album_text()), REQUEST_PICK_IMAGE);
         } else {
             Intent intent = new Intent();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -113,7 +114,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
             }
-            startActivityForResult(Intent.createChooser(intent, scanOptions.m()), REQUEST_PICK_IMAGE);
+            startActivityForResult(Intent.createChooser(intent, scanOptions.getOpen_album_text()), REQUEST_PICK_IMAGE);
         }
     }
 
@@ -124,7 +125,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      */
     private void applyScanSettings() {
         //设置屏幕方向
-        switch (scanOptions.n()) {
+        switch (scanOptions.getSCREEN_ORIENTATION()) {
             case 1:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
@@ -139,18 +140,18 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                 break;
         }
         //控件参数
-        Symbol.scanType = scanOptions.o();
-        Symbol.scanFormat = scanOptions.e();
-        Symbol.is_only_scan_center = scanOptions.A();
-        Symbol.is_auto_zoom = scanOptions.u();
-        Symbol.doubleEngine = scanOptions.w();
-        Symbol.looperScan = scanOptions.y();
-        Symbol.looperWaitTime = scanOptions.l();
-        Symbol.screenWidth = c_2.w().y(this);
-        Symbol.screenHeight = c_2.w().x(this);
+        Symbol.scanType = scanOptions.getScan_type();
+        Symbol.scanFormat = scanOptions.getCustombarcodeformat();
+        Symbol.is_only_scan_center = scanOptions.isOnly_center();
+        Symbol.is_auto_zoom = scanOptions.isAuto_zoom();
+        Symbol.doubleEngine = scanOptions.isDouble_engine();
+        Symbol.looperScan = scanOptions.isLoop_scan();
+        Symbol.looperWaitTime = scanOptions.getLoop_wait_time();
+        Symbol.screenWidth = QRUtils.getInstance().getScreenWidth(this);
+        Symbol.screenHeight = QRUtils.getInstance().getScreenHeight(this);
         // onResume registers the light listener only when sensorManager is non-null. A sensor set
         // up here is therefore listened to from the next resume on.
-        if (scanOptions.t()) {
+        if (scanOptions.isAuto_light()) {
             initSensor();
         }
     }
@@ -159,27 +160,27 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         cameraPreview = (CameraPreview) findViewById(R.id.cp);
         //声音
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        soundPool.load(this, e_2.g(), 1);
+        soundPool.load(this, QrConfig.getDing_path(), 1);
         scanViewLayout = (FrameLayout) findViewById(R.id.layout_scan_view);
         guideLayout = (LinearLayout) findViewById(R.id.layout_guide);
 
         scanView = (ScanView) findViewById(R.id.sv);
-        scanView.setType(scanOptions.p());
+        scanView.setType(scanOptions.getScan_view_type());
         leftButton = (ImageView) findViewById(R.id.ivLeft);
         leftButton.setOnClickListener(this);
 
         //返回按钮
         backButton = (ImageView) findViewById(R.id.mo_scanner_back);
         backButton.setOnClickListener(this);
-        backButton.setImageResource(scanOptions.b());
+        backButton.setImageResource(scanOptions.getBackImgRes());
         //闪光灯
         flashButton = (ImageView) findViewById(R.id.iv_flash);
         flashButton.setOnClickListener(this);
-        flashButton.setImageResource(scanOptions.i());
+        flashButton.setImageResource(scanOptions.getLightImageRes());
         //图片
         albumButton = (ImageView) findViewById(R.id.iv_album);
         albumButton.setOnClickListener(this);
-        albumButton.setImageResource(scanOptions.a());
+        albumButton.setImageResource(scanOptions.getAblumImageRes());
         //标题
         titleView = (TextView) findViewById(R.id.tv_title);
         titleLayout = (FrameLayout) findViewById(R.id.fl_title);
@@ -187,23 +188,23 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         descriptionView = (TextView) findViewById(R.id.tv_des);
         //缩放
         zoomSeekBar = (VerticalSeekBar) findViewById(R.id.vsb_zoom);
-        albumButton.setVisibility(scanOptions.J() ? View.VISIBLE : View.GONE);
-        titleLayout.setVisibility(scanOptions.N() ? View.VISIBLE : View.GONE);
-        flashButton.setVisibility(scanOptions.J() ? View.VISIBLE : View.GONE);
-        albumButton.setVisibility(scanOptions.F() ? View.VISIBLE : View.GONE);
-        descriptionView.setVisibility(scanOptions.G() ? View.VISIBLE : View.GONE);
-        zoomSeekBar.setVisibility(scanOptions.P() ? View.VISIBLE : View.GONE);
-        descriptionView.setText(scanOptions.f());
-        titleView.setText(scanOptions.s());
-        titleLayout.setBackgroundColor(scanOptions.q());
-        titleView.setTextColor(scanOptions.r());
-        scanView.setCornerColor(scanOptions.c());
-        scanView.setLineSpeed(scanOptions.j());
-        scanView.setLineColor(scanOptions.h());
-        scanView.setScanLineStyle(scanOptions.k());
+        albumButton.setVisibility(scanOptions.isShow_light() ? View.VISIBLE : View.GONE);
+        titleLayout.setVisibility(scanOptions.isShow_title() ? View.VISIBLE : View.GONE);
+        flashButton.setVisibility(scanOptions.isShow_light() ? View.VISIBLE : View.GONE);
+        albumButton.setVisibility(scanOptions.isShow_album() ? View.VISIBLE : View.GONE);
+        descriptionView.setVisibility(scanOptions.isShow_des() ? View.VISIBLE : View.GONE);
+        zoomSeekBar.setVisibility(scanOptions.isShow_zoom() ? View.VISIBLE : View.GONE);
+        descriptionView.setText(scanOptions.getDes_text());
+        titleView.setText(scanOptions.getTitle_text());
+        titleLayout.setBackgroundColor(scanOptions.getTITLE_BACKGROUND_COLOR());
+        titleView.setTextColor(scanOptions.getTITLE_TEXT_COLOR());
+        scanView.setCornerColor(scanOptions.getCORNER_COLOR());
+        scanView.setLineSpeed(scanOptions.getLine_speed());
+        scanView.setLineColor(scanOptions.getLINE_COLOR());
+        scanView.setScanLineStyle(scanOptions.getLine_style());
         // tintSeekBar is annotated for JELLY_BEAN and above, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            tintSeekBar(zoomSeekBar, scanOptions.c());
+            tintSeekBar(zoomSeekBar, scanOptions.getCORNER_COLOR());
         }
 
 
@@ -297,7 +298,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      * typed 2.
      */
     private void scanImage(Uri uri) {
-        final String path = cn.bertsir.zbar.utils.a.b(this, uri);
+        final String path = GetPathFromUri.getPath(this, uri);
 
         // The loading dialog cannot be cancelled, so every exit below, on success, failure or
         // exception, must call dismissLoading.
@@ -321,7 +322,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                     }
 
                     // 依次尝试不同的识别方式，直到得到结果
-                    final String text = c_2.w().q(path);
+                    final String text = QRUtils.getInstance().decodeQRcode(path);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -331,31 +332,31 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                                 dismissLoading();
                                 result.setContent(text);
                                 result.setType(1);
-                                f_2.b().c().a(result);
-                                // Each success passes cropPath to c_2 before the result is
+                                QrManager.getInstance().getResultCallback().onScanSuccess(result);
+                                // Each success passes cropPath to QRUtils before the result is
                                 // handled.
-                                c_2.w().t(cropPath);
+                                QRUtils.getInstance().deleteTempFile(cropPath);
                                 handleResult(result);
                                 return;
                             }
-                            String smallText = c_2.w().s(path);
+                            String smallText = QRUtils.getInstance().decodeQRcodeByZxing(path);
                             if (!TextUtils.isEmpty(smallText)) {
                                 dismissLoading();
                                 result.setContent(smallText);
                                 result.setType(1);
-                                f_2.b().c().a(result);
-                                c_2.w().t(cropPath);
+                                QrManager.getInstance().getResultCallback().onScanSuccess(result);
+                                QRUtils.getInstance().deleteTempFile(cropPath);
                                 handleResult(result);
                                 return;
                             }
                             try {
-                                String scanText = c_2.w().n(path);
+                                String scanText = QRUtils.getInstance().decodeBarcode(path);
                                 if (!TextUtils.isEmpty(scanText)) {
                                     dismissLoading();
                                     result.setContent(scanText);
                                     result.setType(2);
-                                    f_2.b().c().a(result);
-                                    c_2.w().t(cropPath);
+                                    QrManager.getInstance().getResultCallback().onScanSuccess(result);
+                                    QRUtils.getInstance().deleteTempFile(cropPath);
                                     handleResult(result);
                                     return;
                                 } else {
@@ -392,8 +393,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      */
     private void handleResult(ScanResult result) {
         String scanResult = result.getContent();
-        d_2.c(scanResult);
-        Map<String, String> verMap = d_2.e(scanResult);
+        d_2.getUrlHostAndPath(scanResult);
+        Map<String, String> verMap = d_2.getUrlParams(scanResult);
         String macAddress = verMap.get("m");
         String name = verMap.get("n");
 
@@ -425,7 +426,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     public void startCrop(Uri uri) {
         cropUri = Uri.parse("file:///" + cropPath);
 
-        b_2.f(uri, cropUri).a().n(this);
+        Crop.of(uri, cropUri).asSquare().start(this);
     }
 
     public void initSensor() {
@@ -445,7 +446,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                 case REQUEST_PICK_IMAGE:
                     // With cropping enabled the picked image goes to the cropper first, and the
                     // scan happens when the crop result arrives.
-                    if (scanOptions.z()) {
+                    if (scanOptions.isNeed_crop()) {
                         startCrop(data.getData());
                     } else {
                         scanImage(data.getData());
@@ -468,7 +469,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
             pickImage();
         } else if (v.getId() == R.id.iv_flash) {
             if (cameraPreview != null) {
-                cameraPreview.f();
+                cameraPreview.setFlash();
             }
         } else if (v.getId() == R.id.mo_scanner_back) {
             // Both back buttons end the screen with RESULT_BACK.
@@ -495,37 +496,37 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         }
 
         // 扫码配置
-        scanOptions = new e_2.a()
-                .i("扫描设备")
-                .A(false)
-                .B(true)
-                .C(false)
-                .z(false)
-                .s(false)
-                .f(Color.parseColor("#FFFFFF"))
-                .o(Color.parseColor("#e631436c"))
-                .p(2000)
-                .w(1)
-                .x(1)
-                .h(57)
-                .u(true)
-                .j(R.raw.qrcode)
-                .m(false)
-                .G("")
-                .F(Color.parseColor("#FFFFFF"))
-                .H(-1)
-                .E(false)
-                .d(false)
-                .l(false)
-                .k(true)
-                .y(1)
-                .t("")
-                .q(false)
-                .r(5000)
-                .v(1)
-                .c(false)
-                .D(true)
-                .a()
+        scanOptions = new QrConfig.Builder()
+                .setDesText("扫描设备")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(false)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#e631436c"))
+                .setLineSpeed(2000)
+                .setScanType(1)
+                .setScanViewType(1)
+                .setCustombarcodeformat(57)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(false)
+                .setTitleText("")
+                .setTitleBackgroudColor(Color.parseColor("#FFFFFF"))
+                .setTitleTextColor(-1)
+                .setShowZoom(false)
+                .setAutoZoom(false)
+                .setFingerZoom(false)
+                .setDoubleEngine(true)
+                .setScreenOrientation(1)
+                .setOpenAlbumText("")
+                .setLooperScan(false)
+                .setLooperWaitTime(5000)
+                .setScanLineStyle(1)
+                .setAutoLight(false)
+                .setShowVibrator(true)
+                .create()
                 ;
 
         // scanOptions must be built before initViews, which reads it for icons, colours,
@@ -542,7 +543,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         // The flash is turned off before the preview is shut down with i().
         if (cameraPreview != null) {
             cameraPreview.setFlash(false);
-            cameraPreview.i();
+            cameraPreview.stop();
         }
         if (videoView != null) {
             videoView.pause();
@@ -559,7 +560,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         // Paired with onResume: the preview is shut down with i() here and started again with g()
         // there. The light listener is dropped here and re-registered there.
         if (cameraPreview != null) {
-            cameraPreview.i();
+            cameraPreview.stop();
         }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this, lightSensor);
@@ -574,7 +575,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         if (cameraPreview != null) {
             // The callback is attached again on every resume, before the preview starts with g().
             cameraPreview.setScanCallback(scanCallback);
-            cameraPreview.g();
+            cameraPreview.start();
         }
 
         if (sensorManager != null) {
@@ -587,15 +588,15 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
      * Called for a result from the live camera. The flash is turned off before the result is
      * handled. Without looping scan the screen closes even when handleResult kept it open.
      */
-    private h_2 scanCallback = new h_2() {
+    private ScanCallback scanCallback = new ScanCallback() {
 
         @Override
-        public void a(ScanResult result) {
-            if (scanOptions.D()) {
+        public void onScanResult(ScanResult result) {
+            if (scanOptions.isPlay_sound()) {
                 soundPool.play(1, 1, 1, 0, 0, 1);
             }
-            if (scanOptions.O()) {
-                c_2.w().z(getApplicationContext());
+            if (scanOptions.isShow_vibrator()) {
+                QRUtils.getInstance().getVibrator(getApplicationContext());
             }
             if (cameraPreview != null) {
                 cameraPreview.setFlash(false);
@@ -617,7 +618,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         // are nulled, so onPause and onResume skip the sensor from then on. If e() is false,
         // listening continues.
         if (sensorVal < lightThreshold) {
-            if (cameraPreview.e()) {
+            if (cameraPreview.isPreviewStart()) {
                 cameraPreview.setFlash(true);
                 sensorManager.unregisterListener(this, lightSensor);
                 lightSensor = null;
@@ -640,23 +641,23 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (scanOptions.x()) {
+        if (scanOptions.isFinger_zoom()) {
             // ACTION_MASK strips the pointer index, so a second finger arrives as
             // ACTION_POINTER_DOWN.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    touchDistance = c_2.w().v(event);
+                    touchDistance = QRUtils.getInstance().getFingerSpacing(event);
 
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (event.getPointerCount() == 2) {
-                        float distance = c_2.w().v(event);
+                        float distance = QRUtils.getInstance().getFingerSpacing(event);
                         // Each move is compared with the previous spacing. Spreading calls
                         // d(true), pinching calls d(false), and an unchanged spacing does nothing.
                         if (distance > touchDistance) {
-                            cameraPreview.d(true);
+                            cameraPreview.handleZoom(true);
                         } else if (distance < touchDistance) {
-                            cameraPreview.d(false);
+                            cameraPreview.handleZoom(false);
                         }
                         touchDistance = distance;
                     }

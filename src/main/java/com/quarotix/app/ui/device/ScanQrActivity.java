@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.e_2;
-import cn.bertsir.zbar.f_2;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.quarotix.app.R;
 import com.quarotix.app.databinding.ActivityScanQrBinding;
@@ -49,45 +49,45 @@ public class ScanQrActivity extends BaseActivity {
 
     private void startScan() {
         // 扫码配置
-        e_2 options = new e_2.a()
-                .i("扫描设备")
-                .A(false)
-                .B(true)
-                .C(false)
-                .z(false)
-                .s(false)
-                .f(Color.parseColor("#FFFFFF"))
-                .o(Color.parseColor("#e631436c"))
-                .p(2000)
-                .w(1)
-                .x(1)
-                .h(57)
-                .u(true)
-                .j(R.raw.qrcode)
-                .m(false)
-                .G("")
-                .F(Color.parseColor("#FFFFFF"))
-                .H(-1)
-                .E(false)
-                .d(true)
-                .l(false)
-                .k(true)
-                .y(1)
-                .t("选择要识别的图片")
-                .q(false)
-                .r(5000)
-                .v(1)
-                .c(false)
-                .D(true)
-                .a();
+        QrConfig options = new QrConfig.Builder()
+                .setDesText("扫描设备")
+                .setShowDes(false)
+                .setShowLight(true)
+                .setShowTitle(false)
+                .setShowAlbum(false)
+                .setNeedCrop(false)
+                .setCornerColor(Color.parseColor("#FFFFFF"))
+                .setLineColor(Color.parseColor("#e631436c"))
+                .setLineSpeed(2000)
+                .setScanType(1)
+                .setScanViewType(1)
+                .setCustombarcodeformat(57)
+                .setPlaySound(true)
+                .setDingPath(R.raw.qrcode)
+                .setIsOnlyCenter(false)
+                .setTitleText("")
+                .setTitleBackgroudColor(Color.parseColor("#FFFFFF"))
+                .setTitleTextColor(-1)
+                .setShowZoom(false)
+                .setAutoZoom(true)
+                .setFingerZoom(false)
+                .setDoubleEngine(true)
+                .setScreenOrientation(1)
+                .setOpenAlbumText("选择要识别的图片")
+                .setLooperScan(false)
+                .setLooperWaitTime(5000)
+                .setScanLineStyle(1)
+                .setAutoLight(false)
+                .setShowVibrator(true)
+                .create();
 
         // A scan is accepted only when m and n are both non-empty and m is exactly MAC_LEN
         // characters long. An accepted scan vibrates and sets RESULT_OK with the same extras as
         // CustomQRActivity, but does not finish this screen. Any other content shows the
         // unsupported-device toast.
-        f_2.b().d(options).e(this, new f_2.c_2() {
+        QrManager.getInstance().init(options).startScan(this, new QrManager.OnScanResultCallback() {
             @Override
-            public void a(ScanResult result) {
+            public void onScanSuccess(ScanResult result) {
                 LogUtils.logBlueTooth("扫码内容：" + result);
                 String scanResult = result.getContent();
                 UrlParse.getUrlHostAndPath(scanResult);
