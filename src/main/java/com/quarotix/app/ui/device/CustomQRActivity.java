@@ -38,17 +38,12 @@ import androidx.annotation.RequiresApi;
 import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.Qr.Symbol;
-import cn.bertsir.zbar.e_2;
-import cn.bertsir.zbar.f_2;
-import cn.bertsir.zbar.h_2;
-import cn.bertsir.zbar.utils.c_2;
 import com.quarotix.app.util.UrlParse;
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
 import cn.bertsir.zbar.ScanCallback;
 import cn.bertsir.zbar.utils.GetPathFromUri;
 import cn.bertsir.zbar.utils.QRUtils;
-import cn.bertsir.zbar.utils.d_2;
 import cn.bertsir.zbar.view.ScanView;
 import cn.bertsir.zbar.view.VerticalSeekBar;
 
@@ -400,8 +395,6 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         String scanResult = result.getContent();
         UrlParse.getUrlHostAndPath(scanResult);
         Map<String, String> verMap = UrlParse.getUrlParams(scanResult);
-        d_2.getUrlHostAndPath(scanResult);
-        Map<String, String> verMap = d_2.getUrlParams(scanResult);
         String macAddress = verMap.get("m");
         String name = verMap.get("n");
 
