@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.e0;
-import com.bumptech.glide.t.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarotix.app.APP;
@@ -22,6 +22,8 @@ import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.entity.DialItemBean;
 import com.quarotix.app.util.UIUtil;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -89,28 +91,28 @@ public class DialListAdapter extends BaseQuickAdapter<DialItemBean, DialListAdap
             // is also tested before ".webp".
             if (item.picture.contains(".gif")) {
                 Glide.with(mContext)
-                        .p()
+                        .asGif()
                         .load(item.picture)
-                        .j(i_2.e1(new MultiTransformation<>(new g.a.a.a.l_2(cornerGif, 0, g.a.a.a.l_2.b_2.ALL))))
-                        .H0(R.mipmap.ic_dial_default)
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new RoundedCornersTransformation(cornerGif, 0, RoundedCornersTransformation.CornerType.ALL))))
+                        .placeholder(R.mipmap.ic_dial_default)
                         .into(helper.ivDial);
             } else if (item.picture.contains(".webp")) {
                 // The same transformation is wrapped for WebpDrawable so that animated WebP frames
                 // get it too, not only the static image.
-                e0 multiTransformation = new e0(cornerWebp);
+                RoundedCorners multiTransformation = new RoundedCorners(cornerWebp);
                 Glide.with(helper.ivDial)
                         .load(item.picture)
-                        .H0(R.mipmap.ic_dial_default)
-                        .C0(multiTransformation)
-                        .r(j_2.c)
-                        .E0(WebpDrawable.class, new WebpDrawableTransformation(multiTransformation))
+                        .placeholder(R.mipmap.ic_dial_default)
+                        .optionalTransform(multiTransformation)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(multiTransformation))
                         .into(helper.ivDial);
             } else {
-                e0 multiTransformation = new e0(corner);
+                RoundedCorners multiTransformation = new RoundedCorners(corner);
                 Glide.with(helper.ivDial)
                         .load(item.picture)
-                        .H0(R.mipmap.ic_dial_default)
-                        .C0(multiTransformation)
+                        .placeholder(R.mipmap.ic_dial_default)
+                        .optionalTransform(multiTransformation)
                         .into(helper.ivDial);
             }
         } else {

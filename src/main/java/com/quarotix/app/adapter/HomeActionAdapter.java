@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.o0;
+import com.blankj.utilcode.util.NumberUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarotix.app.CacheDataHelper;
@@ -130,9 +130,9 @@ public class HomeActionAdapter extends BaseQuickAdapter<HomeActionBean, HomeActi
                 helper.tvSecondValue.setTextColor(Color.parseColor("#FF06D9FF"));
                 helper.tvThirdValue.setTextColor(Color.parseColor("#FF49DF04"));
                 // A zero value shows a single "-", not the "--" used on the other cards.
-                helper.tvFirstValue.setText((item.firstFloatValue == 0 ? "-" : o0.h(item.firstFloatValue, 2)));
+                helper.tvFirstValue.setText((item.firstFloatValue == 0 ? "-" : NumberUtils.format(item.firstFloatValue, 2)));
                 helper.tvSecondValue.setText(item.firstIntValue == 0 ? "-" : "" + item.firstIntValue);
-                helper.tvThirdValue.setText((item.secondDoubleValue == 0 ? "-" : o0.b(item.secondDoubleValue, 2)));
+                helper.tvThirdValue.setText((item.secondDoubleValue == 0 ? "-" : NumberUtils.format(item.secondDoubleValue, 2)));
                 // Without full sport init, all three values fall back to "-", overriding the
                 // values just set.
                 if (!CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) {

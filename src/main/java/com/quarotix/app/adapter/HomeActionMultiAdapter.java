@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.o0;
+import com.blankj.utilcode.util.NumberUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quarotix.app.CacheDataHelper;
@@ -69,9 +69,9 @@ public class HomeActionMultiAdapter extends BaseMultiItemQuickAdapter<HomeAction
                                 .setTextColor(R.id.tvFirstValue, Color.parseColor("#FFFF0637"))
                                 .setTextColor(R.id.tvSecondValue, Color.parseColor("#FF06D9FF"))
                                 .setTextColor(R.id.tvThirdValue, Color.parseColor("#FF49DF04"))
-                                .setText(R.id.tvFirstValue, (item.firstFloatValue == 0 && !CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? "-" : o0.h(item.firstFloatValue, 2))
+                                .setText(R.id.tvFirstValue, (item.firstFloatValue == 0 && !CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? "-" : NumberUtils.format(item.firstFloatValue, 2))
                                 .setText(R.id.tvSecondValue, (item.firstIntValue == 0 && !CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? "-" : item.firstIntValue + "")
-                                .setText(R.id.tvThirdValue, (!(item.secondDoubleValue == 0d) || CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? o0.b(item.secondDoubleValue, 2) : "-");
+                                .setText(R.id.tvThirdValue, (!(item.secondDoubleValue == 0d) || CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? NumberUtils.format(item.secondDoubleValue, 2) : "-");
 
                         // Forced back to 14sp because the other cases enlarge tvFirstValue to 24sp
                         // on the same recycled view.
@@ -157,7 +157,7 @@ public class HomeActionMultiAdapter extends BaseMultiItemQuickAdapter<HomeAction
                                 .setText(R.id.tvActionTitle, mContext.getString(R.string.heart_rate))
                                 .setTextColor(R.id.tvFirstValue, Color.WHITE)
                                 .setText(R.id.tv_unit, "BPM")
-                                .setText(R.id.tvFirstValue, (item.firstIntValue != 0 || CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? o0.h(item.firstFloatValue, 2) : "-");
+                                .setText(R.id.tvFirstValue, (item.firstIntValue != 0 || CacheDataHelper.INSTANCE.getSportInitInfo().isAllInit()) ? NumberUtils.format(item.firstFloatValue, 2) : "-");
                         TextView tvHeartRateValue = ((TextView) helper.getView(R.id.tvFirstValue));
                         tvHeartRateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                         break;

@@ -9,7 +9,7 @@ import app.api.ApiClient;
 import app.api.ResultHandler;
 import app.net.api.auth.TokenRefreshHelper;
 
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.dornerex.base.entity.SportInitInfo;
 import com.dornerex.base.entity.WeatherBeanNew;
@@ -627,14 +627,14 @@ public class ServerApi {
                 LogUtils.logBlueTooth("refresh token失效了："+message);
                 TokenRefreshHelper.handleRefreshFailure(APP.getInstance());
                 // On 1008 or 1000 the session is treated as ended: cached data is cleared and
-                // OneKeyLoginActivity is started. This is skipped when a.P() already returns
+                // OneKeyLoginActivity is started. This is skipped when ActivityUtils.getTopActivity() already returns
                 // OneKeyLoginActivity or LoginActivity. The callback's onError is not called for
                 // these two codes; every other code is passed on to it.
                 if (errorCode == 1008 || errorCode == 1000) {
-                    if (!(com.blankj.utilcode.util.a.P() instanceof OneKeyLoginActivity) && !(com.blankj.utilcode.util.a.P() instanceof LoginActivity)) {
+                    if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof OneKeyLoginActivity) && !(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof LoginActivity)) {
                         CacheDataHelper.INSTANCE.clearDataWithOutAccount();
-                        com.blankj.utilcode.util.a.I0(OneKeyLoginActivity.class);
-                        com.blankj.utilcode.util.a.o(OneKeyLoginActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(OneKeyLoginActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(OneKeyLoginActivity.class);
                     }
                 } else {
                     if (null != callback) {
@@ -811,14 +811,14 @@ public class ServerApi {
     }
 
     /**
-     * Takes its context from a.P() and falls back to the application instance when that is null,
+     * Takes its context from ActivityUtils.getTopActivity() and falls back to the application instance when that is null,
      * so string resources can still be read. -2 and -3 show the timeout and no-network toasts, and
      * 1004 is only logged. 1000 and 1008 drop the current token and start a refresh. Any other
      * code does nothing here.
      */
     private static void showErrorToast(int errorCode) {
 
-        Context context = com.blankj.utilcode.util.a.P();
+        Context context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (null == context) {
             context = APP.getInstance();
         }
@@ -855,7 +855,7 @@ public class ServerApi {
                     public void onSuccess(String devListJson) {
                         // The anonymous TypeToken subclass keeps the element type
                         // List<BindDeviceBean>, which a plain List.class would lose to erasure.
-                        List<BindDeviceBean> deviceBeans = f0.i(devListJson, new TypeToken<List<BindDeviceBean>>() {
+                        List<BindDeviceBean> deviceBeans = GsonUtils.fromJson(devListJson, new TypeToken<List<BindDeviceBean>>() {
                         }.getType());
                         if (null != callback) {
                             callback.success(deviceBeans);
@@ -1349,7 +1349,7 @@ public class ServerApi {
             @Override
             public void onSuccess(String userInfo) {
 
-                String string = com.blankj.utilcode.util.a.P()
+                String string = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                         .getString(R.string.verify_email_sent);
                 String format = String.format(string, email);
                 ToastUtil.showToast(format);
@@ -1367,18 +1367,18 @@ public class ServerApi {
                 // refresh started.
                 switch (errorCode) {
                     case 2050:
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
                                 getString(R.string.reset_pwd_token_err));
                         break;
                     case 1010: //密码不匹配
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().getString(R.string.modify_pwd_not_mactch));
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.modify_pwd_not_mactch));
                         break;
                     case 1000:
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
                                 getString(R.string.input_correct_email));
                         break;
                     default:
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
                                 getString(R.string.email_not_exit));
                 }
 

@@ -1,6 +1,6 @@
 package com.quarotix.app.entity;
 
-import com.blankj.utilcode.util.k1;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * date and hour are derived from time each time their getters run.
@@ -27,7 +27,7 @@ public class RateInfo {
 
     public String getDate() {
         // Overwrites any value stored with setDate, so a set value lasts only until the next call.
-        date = k1.R0(time * 1000, "yyyy/MM/dd");
+        date = TimeUtils.millis2String(time * 1000, "yyyy/MM/dd");
         return date;
     }
 
@@ -39,7 +39,7 @@ public class RateInfo {
         // substring(11) drops the 11 characters spanned by the "yyyy/MM/dd " part of the pattern,
         // leaving only the H part. A result shorter than 11 characters throws. This call also
         // overwrites any value stored with setHour.
-        hour = k1.R0(time * 1000, "yyyy/MM/dd H").substring(11);
+        hour = TimeUtils.millis2String(time * 1000, "yyyy/MM/dd H").substring(11);
 
         return hour;
     }

@@ -7,7 +7,7 @@ import app.api.ApiClient;
 import app.api.ResultHandler;
 import app.common.util.VersionUtils;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dornerex.base.entity.BasicInfo;
 import com.quarotix.app.APP;
 import com.quarotix.app.CacheDataHelper;
@@ -47,7 +47,7 @@ public class OtaPresenter extends BasePresenter<OtaView> {
         params.put("model", Build.MANUFACTURER + " " + Build.MODEL);//（品牌+机型：三星 S8）；
         params.put("os", Build.VERSION.RELEASE);//（安卓版本：10、iOS版本：16.2.2）；
         params.put("brand", Build.BRAND);//（品牌：三星）；
-        params.put("imei_id", y.o());
+        params.put("imei_id", DeviceUtils.getUniqueDeviceId());
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("/api/v1/release/last?");
@@ -118,11 +118,11 @@ public class OtaPresenter extends BasePresenter<OtaView> {
                 view.onShowError(otaType, code, msg, retry, showDialog);
                 switch (code) {
                     case -3:
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().getString(R.string.no_internet));
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.no_internet));
                         //网络不可用
                         break;
                     case -2:
-                        ToastUtil.showToast(com.blankj.utilcode.util.a.P().getString(R.string.internet_time_out));
+                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.internet_time_out));
                         break;
                     case 1004:
                         LogUtils.logBle("访问被拒绝");

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Keep-alive service that reconnects the saved Bluetooth device and forwards phone notifications
- * to it. It does both only while com.blankj.utilcode.util.a.P() returns null.
+ * to it. It does both only while com.blankj.utilcode.util.ActivityUtils.getTopActivity() returns null.
  */
 @SuppressLint("MissingPermission")
 public class MyKeepLiveService extends KeepLiveService implements SppStateListener {
@@ -62,7 +62,7 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
         if (TextUtils.isEmpty(CacheDataHelper.INSTANCE.getCurrentDeviceAddress())) {
             return;
         }
-        if (com.blankj.utilcode.util.a.P() != null) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != null) {
             return;
         }
 
@@ -196,7 +196,7 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
         if (msgBean == null || TextUtils.isEmpty(msgBean.payloadJson)) {
             return;
         }
-        DeviceErrorBean deviceErrorBean = com.blankj.utilcode.util.f0.h(msgBean.payloadJson, DeviceErrorBean.class);
+        DeviceErrorBean deviceErrorBean = com.blankj.utilcode.util.GsonUtils.fromJson(msgBean.payloadJson, DeviceErrorBean.class);
         boolean initialized = APP.initialized;
     }
 
@@ -208,11 +208,11 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
         // here is not caught.
         EventBus.getDefault().register(this);
         try {
-            if (com.blankj.utilcode.util.a.P() == null) {
+            if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() == null) {
                 LogUtils.logBlueTooth("无界面");
                 connectSavedDevice();
             } else {
-                LogUtils.logBlueTooth("当前界面：" + com.blankj.utilcode.util.a.P() + " mRingtone.isPlaying():" + APP.getInstance().ringtone.isPlaying());
+                LogUtils.logBlueTooth("当前界面：" + com.blankj.utilcode.util.ActivityUtils.getTopActivity() + " mRingtone.isPlaying():" + APP.getInstance().ringtone.isPlaying());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,12 +227,12 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
     }
 
     /**
-     * Runs on the main thread for every posted event. While com.blankj.utilcode.util.a.P() is
+     * Runs on the main thread for every posted event. While com.blankj.utilcode.util.ActivityUtils.getTopActivity() is
      * non-null, every event is dropped, not queued.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
-        if (com.blankj.utilcode.util.a.P() != null) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != null) {
             return;
         }
         if (event instanceof NotificationMessageEvent) {

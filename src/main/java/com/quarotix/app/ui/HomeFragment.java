@@ -39,7 +39,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.blankj.utilcode.util.ScreenUtils;
-import c.j.a.c.l_2;
+import common.utils.app.tools.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.permissionx.guolindev.request.ExplainScope;
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
      * 处理功能点击事件
      */
     private void setClickAction(int aid) {
-        if (l_2.isFastClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         // Ids come from both the tile list and the grid. Id 20 is handled here even though neither
@@ -998,7 +998,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
 
     @Override
     public void onClick(View v) {
-        if (l_2.isFastClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         if (v.equals(binding.tvBattery)) {

@@ -133,7 +133,7 @@ class MyFragment : BaseFragment<FragmentBiuMyBinding>(), View.OnClickListener {
                 hideLoadingDlg()
                 OneKeyLoginActivity.launch(mActivity)
 
-                com.blankj.utilcode.util.a.c(mActivity)
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(mActivity)
                 //用户登出
                 CacheDataHelper.setCurrentDeviceBean(null)
                 CacheDataHelper.setSportInitInfo(null)

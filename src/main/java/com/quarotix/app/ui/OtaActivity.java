@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.h.a.a.a.s;
+import com.obsez.android.lib.filechooser.ChooserDialog;
 
 import common.lib.app.util.VersionUtil;
 
@@ -254,24 +254,24 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
     }
 
     private void showFileChooserDialog() {
-        s chooser = new s((Context) OtaActivity.this, R.style.FileChooserStyle);
-        chooser.n0(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel).f(false).m(false).I(false).c(false).i(true).k(true);
-        chooser.S(false, false, "up", "upex");
-        chooser.d0(new DialogInterface.OnClickListener() {
+        ChooserDialog chooser = new ChooserDialog((Context) OtaActivity.this, R.style.FileChooserStyle);
+        chooser.withResources(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel).disableTitle(false).enableOptions(false).titleFollowsDir(false).cancelOnTouchOutside(false).displayPath(true).enableDpad(true);
+        chooser.withFilter(false, false, "up", "upex");
+        chooser.withNegativeButtonListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sendEndOta();
             }
         });
-        chooser.L((path, pathFile) -> {
+        chooser.withChosenListener((path, pathFile) -> {
             if (!pathFile.isFile()) {
                 return;
             }
             startLocalUpdate(pathFile);
         });
 
-        chooser.f0(dialog -> chooser.o());
-        chooser.F();
+        chooser.withOnBackPressedListener(dialog -> chooser.goBack());
+        chooser.show();
     }
 
     private void startLocalUpdate(File pathFile) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.h.a.a.a.s;
+import com.obsez.android.lib.filechooser.ChooserDialog;
 import lib.app.util.helper.FileHelper;
 
 import com.blankj.utilcode.util.FileUtils;
@@ -164,17 +164,17 @@ public class SdkDemoHomeActivity extends BaseTitleActivity<ActivitySdkDemoHomeBi
     }
 
     private void showFileChooserDialog() {
-        s dialog = new s(this, R.style.FileChooserStyle);
-        dialog.n0(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel)
-                .f(false)
-                .m(false)
-                .I(false)
-                .c(false)
-                .i(true)
-                .k(true);
+        ChooserDialog dialog = new ChooserDialog(this, R.style.FileChooserStyle);
+        dialog.withResources(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel)
+                .disableTitle(false)
+                .enableOptions(false)
+                .titleFollowsDir(false)
+                .cancelOnTouchOutside(false)
+                .displayPath(true)
+                .enableDpad(true);
         // 只显示后缀为 up 的文件
-        dialog.S(false, false, "up");
-        dialog.d0(new DialogInterface.OnClickListener() {
+        dialog.withFilter(false, false, "up");
+        dialog.withNegativeButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -183,7 +183,7 @@ public class SdkDemoHomeActivity extends BaseTitleActivity<ActivitySdkDemoHomeBi
         // The checks run in order, cheapest first. A path that is not a regular file returns with
         // no toast. A missing file, or one under 100 bytes, gets the error toast. The 100-byte
         // minimum also covers the 6-byte header copy below.
-        dialog.L((path, file) -> {
+        dialog.withChosenListener((path, file) -> {
             if (!file.isFile()) {
                 return;
             }
@@ -250,9 +250,9 @@ public class SdkDemoHomeActivity extends BaseTitleActivity<ActivitySdkDemoHomeBi
             }
 
         });
-        dialog.f0(fileChooserDialog ->
-                dialog.o());
-        dialog.F();
+        dialog.withOnBackPressedListener(fileChooserDialog ->
+                dialog.goBack());
+        dialog.show();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.k1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dornerex.base.entity.WeatherBean;
 import com.dornerex.base.entity.WeatherBeanNew;
 import com.quarotix.app.CacheDataHelper;
@@ -246,9 +246,9 @@ public class LocationWrapper {
                     weatherBean.setPubDate(System.currentTimeMillis());
                     for(WeatherBeanNew.ResultsBean.DailyBean dailyBean:resultsBean.getDaily()){
                         WeatherBean.ForecastsBean forecastsBean = new WeatherBean.ForecastsBean();
-                        long date = k1.Y0 (dailyBean.getDate(), "yyyy-MM-dd");
+                        long date = TimeUtils.string2Millis(dailyBean.getDate(), "yyyy-MM-dd");
                         forecastsBean.setDate(date);
-                        forecastsBean.setDay(k1.f0(date));
+                        forecastsBean.setDay(TimeUtils.getUSWeek(date));
                         forecastsBean.setLow(dailyBean.getLow());
                         forecastsBean.setHigh(dailyBean.getHigh());
                         forecastsBean.setCode(dailyBean.getCode_day());

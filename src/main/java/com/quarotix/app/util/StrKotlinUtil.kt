@@ -2,7 +2,7 @@ package com.quarotix.app.util
 
 import android.app.Activity
 import android.text.TextUtils
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.quarotix.app.R
 
 object StrKotlinUtil {
@@ -22,7 +22,7 @@ object StrKotlinUtil {
 
     @JvmStatic
     fun getNotAllowInstallReason(reason: Int, msg: String): String {
-        val activity: Activity = a.P()
+        val activity: Activity = ActivityUtils.getTopActivity()
         return when(reason) {
             0 -> activity.getString(R.string.dial_install_fail)
             1 -> activity.getString(R.string.send_file_not_allow_dial)

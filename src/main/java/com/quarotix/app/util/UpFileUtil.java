@@ -6,12 +6,13 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import e.a.w0.b.f_2;
-import e.a.w0.c.i0;
-import e.a.w0.g.g_2;
-import e.a.w0.g.o;
-import e.a.w0.g.r;
-import e.a.w0.n.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -23,31 +24,31 @@ public class UpFileUtil {
         String path = Environment.getExternalStorageDirectory().getPath();
 
 
-        i0.y3(new File(path))
-                .p2(new o<File, i0<File>>() {
+        Observable.just(new File(path))
+                .flatMap(new Function<File, Observable<File>>() {
                     @Override
-                    public i0<File> apply(@f_2 File file) throws Exception {
+                    public Observable<File> apply(@NonNull File file) throws Exception {
                         return listFiles(file);
                     }
                 })
-                .j2(new r<File>() {
+                .filter(new Predicate<File>() {
                     @Override
-                    public boolean test(@f_2 File file) throws Exception {
+                    public boolean test(@NonNull File file) throws Exception {
                         // The suffix match is case-sensitive, so "song.MP3" is skipped.
                         return file.getName().endsWith(".mp3");
                     }
                 })
-                .u7()
-                .i1(e.a.w0.a.e.b_2.d())
-                .O1(b_2.e())
-                .M1(new g_2<List<File>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> s) throws Exception {
                         for (File file : s) {
                             LogUtils.logBlueTooth( "获取到的路径:" + file.getAbsolutePath());
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String message = "=throwable==>" + throwable.getMessage();
@@ -60,16 +61,16 @@ public class UpFileUtil {
      * A directory recurses into each child through listFiles. Any other File ends the recursion
      * and is emitted as itself.
      */
-    private static i0<File> listFiles(File f) {
+    private static Observable<File> listFiles(File f) {
         if(f.isDirectory())
-            return  i0.P2(f.listFiles()).p2(new o<File, i0<File>>() {
+            return  Observable.fromArray(f.listFiles()).flatMap(new Function<File, Observable<File>>() {
 
                 @Override
-                public i0<File> apply(@f_2 File file) throws Exception {
+                public Observable<File> apply(@NonNull File file) throws Exception {
                     return listFiles(file);
                 }
             });
-        return  i0.y3(f);
+        return  Observable.just(f);
 
     }
 

@@ -9,8 +9,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.j.a.c.k_2;
-import c.j.a.c.m_2;
+import com.quarotix.app.util.UIUtil;
 
 import com.quarotix.app.entity.SleepData;
 import com.quarotix.app.util.LogUtils;
@@ -52,12 +51,12 @@ public class CustomSleepChart extends View {
     public CustomSleepChart(Context context, List<SleepData> sleepDatas,List<Integer> sleepTimes) {
         super(context);
         this.context = context ;
-        screenWidth = k_2.b(context) ;
+        screenWidth = UIUtil.getScreenWidth() ;
         // All bars share wakeSleepHeight as their bottom. Wake bars reach y 0, while light and
         // deep bars rise only their own height above it.
-        wakeSleepHeight = m_2.a(context,133) ;
-        lightSleepHeight = m_2.a(context,100) ;
-        deepSleepHeight = m_2.a(context,70) ;
+        wakeSleepHeight = UIUtil.dip2px(context,133) ;
+        lightSleepHeight = UIUtil.dip2px(context,100) ;
+        deepSleepHeight = UIUtil.dip2px(context,70) ;
 
         LogUtils.logBlueTooth("wakeSleepHeight:"+wakeSleepHeight);
         paintWake.setColor(Color.parseColor("#FF9500"));
@@ -68,7 +67,7 @@ public class CustomSleepChart extends View {
         paintDeep.setAntiAlias(false);
 
         paintTime.setColor(Color.parseColor("#FF8E8E93"));
-        paintTime.setTextSize(m_2.a(context,8));
+        paintTime.setTextSize(UIUtil.dip2px(context,8));
         Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         paintTime.setTypeface(typeface);
         paintTime.setFakeBoldText(true);
@@ -121,7 +120,7 @@ public class CustomSleepChart extends View {
             String timeText = sleepTimes.get(i)+"h";
             //每两个时间的间距为矩形宽度，每个时间数字写在中心位置
             int width = rectWidth/2- (int)(paintTime.measureText(timeText)/2);
-            canvas.drawText(timeText,width+i*rectWidth,wakeSleepHeight+m_2.a(context,12),paintTime);
+            canvas.drawText(timeText,width+i*rectWidth,wakeSleepHeight+UIUtil.dip2px(context,12),paintTime);
         }
     }
     /**

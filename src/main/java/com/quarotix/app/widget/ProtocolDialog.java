@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.j.a.c.l_2;
+import common.utils.app.tools.AppUtils;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.quarotix.app.R;
@@ -42,9 +42,9 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When l_2.t() returns true, the click is dropped: the dialog stays open and no listener
+        // When AppUtils.isFastClick() returns true, the click is dropped: the dialog stays open and no listener
         // method runs.
-        if (l_2.t()) return;
+        if (AppUtils.isFastClick()) return;
         // Both branches dismiss before notifying, so the listener runs after this dialog has been
         // dismissed.
         if (v.equals(mBtnCancel)) {
@@ -79,32 +79,32 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener {
         // twice. Every name's handler casts mContext to ProtocolActivity, so this dialog must be
         // created with that activity as context or a tap throws ClassCastException. Type 2 opens
         // the user terms and type 1 the privacy policy.
-        SpanUtils mStringBuilder = SpanUtils.c0(mTvTip)
-                .a(mContext.getString(R.string.service_protocol))
-                .r(0).G(Color.parseColor("#FF00C7BF"))
-                .x(Color.parseColor("#FF00C7BF"), true, v -> {
+        SpanUtils mStringBuilder = SpanUtils.with(mTvTip)
+                .append(mContext.getString(R.string.service_protocol))
+                .setBackgroundColor(0).setForegroundColor(Color.parseColor("#FF00C7BF"))
+                .setClickSpan(Color.parseColor("#FF00C7BF"), true, v -> {
                     WebViewActivity.launch((ProtocolActivity) mContext, mContext.getString(R.string.service_protocol), "https://terms-host.example/user-terms?theme_color=night&appName=com.quarotix.app", 2);
                 })
-                .a(mContext.getString(R.string.protocol_dialog_step_1))
-                .a(mContext.getString(R.string.privacy_protocol))
-                .G(Color.parseColor("#FF00C7BF")).r(0)
-                .x(Color.parseColor("#FF00C7BF"), true, v -> {
+                .append(mContext.getString(R.string.protocol_dialog_step_1))
+                .append(mContext.getString(R.string.privacy_protocol))
+                .setForegroundColor(Color.parseColor("#FF00C7BF")).setBackgroundColor(0)
+                .setClickSpan(Color.parseColor("#FF00C7BF"), true, v -> {
                     WebViewActivity.launch((ProtocolActivity) mContext, mContext.getString(R.string.privacy_protocol), "https://terms-host.example/privacy-policy?theme_color=night&appName=com.quarotix.app", 1);
                 })
-                .a(mContext.getString(R.string.protocol_dialog_step_2))
+                .append(mContext.getString(R.string.protocol_dialog_step_2))
 
-                .a(mContext.getString(R.string.service_protocol))
-                .r(0).G(Color.parseColor("#FF00C7BF"))
-                .x(Color.parseColor("#FF00C7BF"), true, v -> {
+                .append(mContext.getString(R.string.service_protocol))
+                .setBackgroundColor(0).setForegroundColor(Color.parseColor("#FF00C7BF"))
+                .setClickSpan(Color.parseColor("#FF00C7BF"), true, v -> {
                     WebViewActivity.launch((ProtocolActivity) mContext, mContext.getString(R.string.service_protocol), "https://terms-host.example/user-terms?theme_color=night&appName=com.quarotix.app", 2);
                 })
-                .a(mContext.getString(R.string.protocol_dialog_step_3))
-                .a(mContext.getString(R.string.privacy_protocol))
-                .G(Color.parseColor("#FF00C7BF")).r(0)
-                .x(Color.parseColor("#FF00C7BF"), true, v -> {
+                .append(mContext.getString(R.string.protocol_dialog_step_3))
+                .append(mContext.getString(R.string.privacy_protocol))
+                .setForegroundColor(Color.parseColor("#FF00C7BF")).setBackgroundColor(0)
+                .setClickSpan(Color.parseColor("#FF00C7BF"), true, v -> {
                     WebViewActivity.launch((ProtocolActivity) mContext, mContext.getString(R.string.privacy_protocol), "https://terms-host.example/privacy-policy?theme_color=night&appName=com.quarotix.app", 1);
                 });
-        mStringBuilder.p();
+        mStringBuilder.create();
         setWindowParam(Gravity.CENTER, 0f, 0);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.quarotix.app.R;
 
 /**
@@ -61,7 +61,7 @@ public class SearchingDialog extends BaseDialog {
         // Only SEARCH_PHONE picks the phone animation; SEARCH_WATCH or any other value gets the
         // watch one.
         int resId = mType == SEARCH_PHONE ? R.drawable.search_phone_450 : R.drawable.search_watch_450;
-        b_2.F(ivSearchingAnim).h(resId).H0(R.color.transparent).w1(ivSearchingAnim);
+        Glide.with(ivSearchingAnim).load(resId).placeholder(R.color.transparent).into(ivSearchingAnim);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setWindowParam(Gravity.CENTER, 0f, 0);

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import c.j.a.c.l_2
 import com.blankj.utilcode.util.KeyboardUtils
 import com.quarotix.app.CacheDataHelper
 import com.quarotix.app.R
@@ -69,7 +68,7 @@ class ChangeNicknameActivity : BaseTitleActivity<ActivityChangeNameBinding>() {
             // character of a 5-character name.
             binding.etNickname.setText(nickname)
             binding.etNickname.setSelection(nickname.length)
-            l_2.B(binding.etNickname)
+            KeyboardUtils.showSoftInput(binding.etNickname)
         }
     }
 

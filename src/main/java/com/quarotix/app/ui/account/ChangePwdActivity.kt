@@ -2,7 +2,7 @@ package com.quarotix.app.ui.account
 
 import android.text.Editable
 import android.text.TextWatcher
-import b.a.g.v.k_2
+import cn.hutool.core.text.CharSequenceUtil
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.shenju.utils.StringUtils
@@ -52,7 +52,7 @@ class ChangePwdActivity : BaseTitleActivity<ActivityChangePwdBinding>() {
             KeyboardUtils.hideSoftInput(this@ChangePwdActivity)
             val newPwd = binding.etNewpwd.text.toString().trim()
             val oldPwd = binding.etOldPwd.text.toString().trim()
-            if (k_2.G0(newPwd) && StringUtils.isPureChar(newPwd)) {
+            if (CharSequenceUtil.isNumeric(newPwd) && StringUtils.isPureChar(newPwd)) {
                 ToastUtil.showToast(getString(R.string.pwd_error_tips))
                 return@setOnClickListener
             }

@@ -37,7 +37,7 @@ class ForgetPwdActivity : BaseTitleActivity<ActivityForgetPwdBinding>() {
             binding.etAccount.setText(account)
             binding.etAccount.setSelection(account!!.length)
         }
-        KeyboardUtils.s(binding.etAccount)
+        KeyboardUtils.showSoftInput(binding.etAccount)
         countDownTimer =
             object : CountDownTimer((60 * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -92,7 +92,7 @@ class ForgetPwdActivity : BaseTitleActivity<ActivityForgetPwdBinding>() {
         }
 
         binding.tvNext.setOnClickListener {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             if (TextUtils.isEmpty(binding.etAccount.text.toString())) {
                 ToastUtil.showToast(getString(R.string.account_info_empty_tips))
             } else if (binding.etAccount.text.toString().isPhoneValid()) {

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 
-import b.a.g.v.k_2
+import cn.hutool.core.text.CharSequenceUtil
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.shenju.utils.StringUtils
@@ -61,14 +61,14 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
             binding!!.etAccount.setSelection(stringExtra.length)
         }
         binding!!.etAccount.requestFocus()
-        KeyboardUtils.q()
+        KeyboardUtils.showSoftInput()
         binding!!.etAccount.addTextChangedListener(this)
         binding!!.etPassword.addTextChangedListener(this)
         binding!!.etPasswordConfirm.addTextChangedListener(this)
         binding!!.etCode.addTextChangedListener(this)
         binding!!.tvCancel.setOnClickListener { finish() }
         binding!!.tvGetVerifyCode.setOnClickListener {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             if (TextUtils.isEmpty(binding!!.etAccount.text.toString())) {
                 ToastUtil.showToast(getString(R.string.account_info_empty_tips))
                 return@setOnClickListener
@@ -123,7 +123,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
             }
         }
         binding!!.tvLogin.setOnClickListener {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             if (TextUtils.isEmpty(binding!!.etAccount.text.toString())) {
                 ToastUtil.showToast(getString(R.string.account_info_empty_tips))
                 return@setOnClickListener
@@ -147,7 +147,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
             // 5 is rejected. Passwords of a valid length are still rejected when either check
             // below returns true.
             if (pwd.length >= 6 && pwd.length <= 16) {
-                if (k_2.G0(pwd) || StringUtils.isPureChar(pwd)) {
+                if (CharSequenceUtil.isNumeric(pwd) || StringUtils.isPureChar(pwd)) {
                     ToastUtil.showToast(getString(R.string.pwd_error_tips))
                     return@setOnClickListener
                 }
@@ -163,7 +163,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
                             // LoginActivity starts at once. The block below runs 800 ms later and
                             // finishes this screen.
                             mHandler.postDelayed({
-                                com.blankj.utilcode.util.a.f(ForgetPwdActivity::class.java)
+                                com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgetPwdActivity::class.java)
                                 finish()
                             }, 800)
                             this@InputPwdActivity.toActivity(this@InputPwdActivity, LoginActivity::class.java)
@@ -190,7 +190,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
                     binding!!.etPassword.text.toString(), binding!!.etCode.text.toString(), object : ResponseCallback<String?> {
                         override fun success(t: String?) {
                             mHandler.postDelayed({
-                                com.blankj.utilcode.util.a.f(ForgetPwdActivity::class.java)
+                                com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgetPwdActivity::class.java)
                                 finish()
                                 // Clears the exit animation, which only the e-mail path does.
                                 overridePendingTransition(0, 0)

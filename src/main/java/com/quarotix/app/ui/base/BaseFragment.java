@@ -20,9 +20,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import c.h.a.a.a.s;
+import com.obsez.android.lib.filechooser.ChooserDialog;
 
-import com.blankj.utilcode.util.s1;
+import com.blankj.utilcode.util.ViewUtils;
 import com.quarotix.app.APP;
 import com.quarotix.app.R;
 import com.quarotix.app.util.LogUtils;
@@ -61,7 +61,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
 
 
     protected void hideDialog(final Dialog target) {
-        s1.d(new Runnable() {
+        ViewUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (target != null && target.isShowing()) {
@@ -210,24 +210,24 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
      */
     public void showFileChooserDialog(final Context context, FileChooseListener fileChooseListener) {
 
-        s chooser = new s(context, R.style.FileChooserStyle);
+        ChooserDialog chooser = new ChooserDialog(context, R.style.FileChooserStyle);
 
-        chooser.n0(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel)
-                .f(false)
-                .m(false)
-                .I(false)
-                .c(false)
-                .i(true)
-                .k(true);
+        chooser.withResources(R.string.choose_file, R.string.title_choose, R.string.dialog_cancel)
+                .disableTitle(false)
+                .enableOptions(false)
+                .titleFollowsDir(false)
+                .cancelOnTouchOutside(false)
+                .displayPath(true)
+                .enableDpad(true);
 
-        chooser.d0(new DialogInterface.OnClickListener() {
+        chooser.withNegativeButtonListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         // If the listener throws, the user gets the upload-error toast instead of a crash.
-        chooser.L((path, fileChose) -> {
+        chooser.withChosenListener((path, fileChose) -> {
 
             if (fileChooseListener != null) {
                 try {
@@ -240,8 +240,8 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             }
 
         });
-        chooser.f0(dialog -> chooser.o());
-        chooser.F();
+        chooser.withOnBackPressedListener(dialog -> chooser.goBack());
+        chooser.show();
 
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     }
 
     public void showVerifyDialogWithCallback(final String title, final String hint, final VerifyDialog.OnVerifyClickListener listener) {
-        s1.d(new Runnable() {
+        ViewUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The previous verify dialog is hidden before the new one replaces the field.

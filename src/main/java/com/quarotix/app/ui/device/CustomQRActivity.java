@@ -540,7 +540,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flash is turned off before the preview is shut down with i().
+        // The flash is turned off before the preview is shut down with stop().
         if (cameraPreview != null) {
             cameraPreview.setFlash(false);
             cameraPreview.stop();
@@ -557,8 +557,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with onResume: the preview is shut down with i() here and started again with g()
-        // there. The light listener is dropped here and re-registered there.
+        // Paired with onResume: the preview is shut down with stop() here and started again with
+        // start() there. The light listener is dropped here and re-registered there.
         if (cameraPreview != null) {
             cameraPreview.stop();
         }
@@ -573,7 +573,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         if (cameraPreview != null) {
-            // The callback is attached again on every resume, before the preview starts with g().
+            // The callback is attached again on every resume, before the preview starts with start().
             cameraPreview.setScanCallback(scanCallback);
             cameraPreview.start();
         }
@@ -615,7 +615,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         // For a light sensor, values[0] is the ambient light in lux.
         float sensorVal = event.values[0];
         // Below 10 lux the flash is turned on once. The listener is then removed and both fields
-        // are nulled, so onPause and onResume skip the sensor from then on. If e() is false,
+        // are nulled, so onPause and onResume skip the sensor from then on. If isPreviewStart() is false,
         // listening continues.
         if (sensorVal < lightThreshold) {
             if (cameraPreview.isPreviewStart()) {
@@ -653,7 +653,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
                     if (event.getPointerCount() == 2) {
                         float distance = QRUtils.getInstance().getFingerSpacing(event);
                         // Each move is compared with the previous spacing. Spreading calls
-                        // d(true), pinching calls d(false), and an unchanged spacing does nothing.
+                        // handleZoom(true), pinching calls handleZoom(false), and an unchanged
+                        // spacing does nothing.
                         if (distance > touchDistance) {
                             cameraPreview.handleZoom(true);
                         } else if (distance < touchDistance) {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Shows the same guide video as CustomQRActivity. Every tap on the next layout starts a new scan
- * through f_2 with freshly built options.
+ * through QrManager with freshly built options.
  */
 public class ScanQrActivity extends BaseActivity {
     private static final String QR_PATH = "https://qr.example";

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import base.app.net.RequestParams;
 import base.app.util.file.FileUtil;
 
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.d.e_2;
-import com.scwang.smart.refresh.layout.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shenju.utils.MD5Utils;
 import com.dornerex.base.BtSppManager;
 import com.dornerex.base.entity.BasicInfo;
@@ -265,9 +265,9 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         tvDialTotalCount = (TextView) inflateCount.findViewById(R.id.tv_dial_count);
         mAdapter.addFooterView(inflateCount);
         binding.recyclerView.setAdapter(mAdapter);
-        binding.refreshLayout.setOnRefreshListener(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The cached page for this collection is dropped and paging restarts, then the
                 // parent reloads the collections. finishRefresh(1500) closes the indicator even if
                 // no response arrives.
@@ -280,12 +280,12 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
 
         //设置 Footer 为 球脉冲 样式
         BallPulseFooter mRefreshFooter = new BallPulseFooter(getActivity());
-        mRefreshFooter.k(Color.parseColor("#0011FF"));
-        mRefreshFooter.e(Color.parseColor("#0011FF"));
+        mRefreshFooter.setAnimatingColor(Color.parseColor("#0011FF"));
+        mRefreshFooter.setNormalColor(Color.parseColor("#0011FF"));
         binding.refreshLayout.setRefreshFooter(mRefreshFooter);
-        binding.refreshLayout.setOnLoadMoreListener(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreDialsFromCloud();
                 // The indicator closes after 1.5 s whether or not the next page has arrived.
                 binding.refreshLayout.finishLoadMore(1500);
@@ -584,7 +584,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
     }
 
     public void updateDialProcess(final int progress) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mDialDialog.updateProgress(progress);
@@ -612,7 +612,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
     private void startTransferJpg(File first) {
         // The screen stays on during the transfer. It is cleared on success and in
         // HideInstallRunnable.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //传输过程中保持屏幕常亮
@@ -715,7 +715,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         CacheDataHelper.INSTANCE.setTransferring(false);
         hideLoadingDlg();
         canceledSend = true;
-        i1.s0(mHideInstallRunnable);
+        ThreadUtils.runOnUiThread(mHideInstallRunnable);
     }
 
     // 从设备同步到的本地数据

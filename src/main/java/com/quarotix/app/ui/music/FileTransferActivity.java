@@ -11,12 +11,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.g.k.o;
-import b.a.g.w.l_2;
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.thread.ThreadUtil;
 
 import storage.media.android.util.MediaStoreUtils;
 
-import com.blankj.utilcode.util.o0;
+import com.blankj.utilcode.util.NumberUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dornerex.base.entity.MsgBean;
 import com.dornerex.base.spp.client.BtClient;
@@ -267,9 +268,9 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
             break;
           }
           syncingFileName = receivedName;
-          syncRelativeFilePath = "/biu2us/" + o.t2(true) + o.v2() + "/";
+          syncRelativeFilePath = "/biu2us/" + DateUtil.thisHour(true) + DateUtil.thisMinute() + "/";
           syncingFile =
-              b.a.g.o.l_2.E0(Environment.DIRECTORY_DOCUMENTS + syncRelativeFilePath, syncingFileName);
+              FileUtil.file(Environment.DIRECTORY_DOCUMENTS + syncRelativeFilePath, syncingFileName);
           LogUtils.logBlueTooth("同步文件路径:" + syncingFile);
           LogUtils.logBlueTooth("同步文件总长度:" + fileTotalLength);
           LogUtils.logBlueTooth("同步文件分包大小:" + cell_length);
@@ -322,7 +323,7 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
                             + "/"
                             + syncFileCountTotal
                             + " 发送进度:"
-                            + o0.b(progress, 2));
+                            + NumberUtils.format(progress, 2));
                   }
                 });
           } else {
@@ -334,7 +335,7 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
               allFiles.put(bytes);
             }
             LogUtils.logBlueTooth("同步完成,生成文件长度:" + allFiles.array().length);
-            l_2.j(
+            ThreadUtil.execute(
                 new Runnable() {
                   @Override
                   public void run() {

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.g.k.o;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -208,12 +208,12 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
                                     }
                                     break;
                                 case 3:
-                                    calendarStr = o.C0(new Date(sportRecordBeanCloud.getTs())) + selectCalendarTime;//一月里的某一天
+                                    calendarStr = DateUtil.dayOfMonth(new Date(sportRecordBeanCloud.getTs())) + selectCalendarTime;//一月里的某一天
                                     break;
                                 case 4:
                                 case 5:
                                     //半年或一年里的某一个月
-                                    calendarStr = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(o.y1(new Date(sportRecordBeanCloud.getTs())));
+                                    calendarStr = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(DateUtil.month(new Date(sportRecordBeanCloud.getTs())));
                                     break;
                             }
                             timesHeat[i] = calendarStr;

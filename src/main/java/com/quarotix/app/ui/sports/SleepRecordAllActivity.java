@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.g.k.o;
+import cn.hutool.core.date.DateUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -759,12 +759,12 @@ public class SleepRecordAllActivity
                                     }
                                     break;
                                 case 3://月
-                                    xName = o.C0(new Date(recordBeanDeep.getTs())) + tip;
+                                    xName = DateUtil.dayOfMonth(new Date(recordBeanDeep.getTs())) + tip;
                                     break;
                                 case 4://最近半年
                                 case 5://本年
                                     xName = MonthLocalizationUtils.INSTANCE.getMonthLocalizatuinMMM(
-                                            o.y1(
+                                            DateUtil.month(
                                                     new Date(recordBeanDeep.getTs())));
                                     break;
                             }
