@@ -9,6 +9,7 @@ import app.api.ApiClient;
 import app.api.ResultHandler;
 import app.net.api.auth.TokenRefreshHelper;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.dornerex.base.entity.SportInitInfo;
@@ -631,10 +632,10 @@ public class ServerApi {
                 // OneKeyLoginActivity or LoginActivity. The callback's onError is not called for
                 // these two codes; every other code is passed on to it.
                 if (errorCode == 1008 || errorCode == 1000) {
-                    if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof OneKeyLoginActivity) && !(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof LoginActivity)) {
+                    if (!(ActivityUtils.getTopActivity() instanceof OneKeyLoginActivity) && !(ActivityUtils.getTopActivity() instanceof LoginActivity)) {
                         CacheDataHelper.INSTANCE.clearDataWithOutAccount();
-                        com.blankj.utilcode.util.ActivityUtils.startActivity(OneKeyLoginActivity.class);
-                        com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(OneKeyLoginActivity.class);
+                        ActivityUtils.startActivity(OneKeyLoginActivity.class);
+                        ActivityUtils.finishOtherActivities(OneKeyLoginActivity.class);
                     }
                 } else {
                     if (null != callback) {
@@ -818,7 +819,7 @@ public class ServerApi {
      */
     private static void showErrorToast(int errorCode) {
 
-        Context context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        Context context = ActivityUtils.getTopActivity();
         if (null == context) {
             context = APP.getInstance();
         }
@@ -1349,7 +1350,7 @@ public class ServerApi {
             @Override
             public void onSuccess(String userInfo) {
 
-                String string = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+                String string = ActivityUtils.getTopActivity()
                         .getString(R.string.verify_email_sent);
                 String format = String.format(string, email);
                 ToastUtil.showToast(format);
@@ -1367,18 +1368,18 @@ public class ServerApi {
                 // refresh started.
                 switch (errorCode) {
                     case 2050:
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(ActivityUtils.getTopActivity().
                                 getString(R.string.reset_pwd_token_err));
                         break;
                     case 1010: //密码不匹配
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.modify_pwd_not_mactch));
+                        ToastUtil.showToast(ActivityUtils.getTopActivity().getString(R.string.modify_pwd_not_mactch));
                         break;
                     case 1000:
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(ActivityUtils.getTopActivity().
                                 getString(R.string.input_correct_email));
                         break;
                     default:
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(ActivityUtils.getTopActivity().
                                 getString(R.string.email_not_exit));
                 }
 

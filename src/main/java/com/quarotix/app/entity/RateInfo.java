@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.TimeUtils;
  */
 public class RateInfo {
 
+    public Long _id;
     private int mode;
     private int rate;
     private int average_rate;

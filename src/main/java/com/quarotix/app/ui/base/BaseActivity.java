@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 
-import common.permission.core.PermissionHelper;
-import common.permission.core.callback.ExplainReasonCallback;
-import common.permission.core.callback.ForwardToSettingsCallback;
-import common.permission.core.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import common.utils.app.tools.AppUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
 
-        PermissionHelper.init(this)
+        PermissionX.init(this)
                 .permissions(mPerms)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
@@ -832,7 +832,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void checkPermission(List<String> mPerms, final PermissionCallback permissionCallback) {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
                 .permissions(mPerms)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
@@ -852,7 +852,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         // The caller's callback runs before the toast and receives every result.
                         // permissionCallback must not be null.
-                        permissionCallback.onPermissionResult(allGranted, grantedList, deniedList);
+                        permissionCallback.onResult(allGranted, grantedList, deniedList);
                         if (!allGranted) {
                             ToastUtil.showToast(getString(R.string.permission_fail));
                         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import common.util.view.click.ClickUtils;
+import common.utils.app.tools.AppUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -71,7 +71,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
      */
     private void updateDialCollections(List<DialCollectionBean.DataBean> collections) {
         // Cached dial entries are dropped every time the collection list is rebuilt.
-        CacheDataHelper.Companion.getMapDial().clear();
+        CacheDataHelper.INSTANCE.getMapDial().clear();
 
         mDialListFragments.clear();
         for (int i = 0; i < collections.size(); i++) {
@@ -123,11 +123,11 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
     public void initView(View view) {
         EventBus.getDefault().register(this);
         mActivity = (WatchHomeActivity) getActivity();
-        mLanguage = CacheDataHelper.Companion.getCurrentLanguage();
+        mLanguage = CacheDataHelper.INSTANCE.getCurrentLanguage();
         binding.ivMyDial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick())
+                if (AppUtils.isFastClick())
                     return;
                 MyDialActivity.launchActivity(mActivity);
             }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.app.net.RequestParams;
-import base.app.util.file.FileUtil;
+import lib.common.json.JsonData;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
@@ -58,7 +58,7 @@ import com.quarotix.app.util.ToastUtil;
 import com.quarotix.app.widget.CallBack;
 import com.quarotix.app.widget.DialInstallDialog;
 
-import common.ui.view.click.ClickUtil;
+import common.utils.app.tools.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                         // After a cancel, a finished download is deleted instead of being verified
                         // or installed.
                         if (canceledSend) {
-                            LogUtils.logBlueTooth("删除文件：" + FileUtil.deleteFile(response));
+                            LogUtils.logBlueTooth("删除文件：" + FileUtils.delete(response));
                             return;
                         }
 
@@ -161,11 +161,11 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         // Without device info no request is sent and onFinish never runs. The timed
         // finishRefresh/finishLoadMore calls in initView then close the indicators.
         if (basicInfo == null) return;
-        RequestParams deviceParams = new RequestParams();
+        JsonData deviceParams = new JsonData();
         deviceParams.put("device_screen_resolution", String.valueOf(basicInfo.screen));
         deviceParams.put("device_has_alipay", basicInfo.alipay);
         deviceParams.put("device_has_spo2", basicInfo.spo2);
-        RequestParams appParam = new RequestParams();
+        JsonData appParam = new JsonData();
         appParam.put("device_model", basicInfo.prod_mode);
         appParam.put("device_id", basicInfo.dev_id);
         appParam.put("app_packge_name", APP.processName);
@@ -256,7 +256,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
         mAdapter = new DialListAdapter(R.layout.item_dial, mDialItemBeans, new DialListAdapter.OnDialClickListener() {
             @Override
             public void onDialItemClick(int position, @NonNull DialItemBean dialBean) {
-                if (ClickUtil.isFastDoubleClick()) return;
+                if (AppUtils.isFastClick()) return;
                 mDialBean = dialBean;
                 showDialDialog(position);
             }
