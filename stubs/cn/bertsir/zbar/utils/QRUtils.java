@@ -20,7 +20,11 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -45,7 +49,7 @@ public class QRUtils {
     public String decodeQRcodeByZxing(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        readBitmap(path, bounds);
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1000) {
             sample *= 2;
@@ -61,7 +65,7 @@ public class QRUtils {
     private String decodeFile(String path, int sampleSize, int scanType, boolean tryHarder) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = readBitmap(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -70,6 +74,14 @@ public class QRUtils {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         Result result = decode(new RGBLuminanceSource(width, height, pixels), scanType, tryHarder);
         return result == null ? null : result.getText();
+    }
+
+    private static Bitmap readBitmap(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Finds a code of the QrConfig scan type (QR, barcode, or all) in the image; null if none. */

@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import cn.bertsir.zbar.utils.QRUtils;
 
@@ -36,10 +37,14 @@ public class QrScanTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = File.createTempFile("qr", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return save(bitmap);
+    }
+
+    private static File save(Bitmap bitmap) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = File.createTempFile("qrcode", ".png");
+        Files.write(file.toPath(), png.toByteArray());
         return file;
     }
 
@@ -53,12 +58,9 @@ public class QrScanTest {
 
     @Test
     public void imageWithoutCodeGivesNothing() throws Exception {
-        File blank = File.createTempFile("blank", ".png");
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(blank)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File blank = save(bitmap);
         assertNull(QRUtils.getInstance().decodeQRcode(blank.getPath()));
         assertNull(QRUtils.getInstance().decodeBarcode(blank.getPath()));
     }
