@@ -62,6 +62,6 @@ public abstract class ActivityTestBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityTestBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from activity_test.
-    return bind(component, view, R.layout.activity_test);
+    return (ActivityTestBinding)bind(component, view, R.layout.activity_test);
   }
 }

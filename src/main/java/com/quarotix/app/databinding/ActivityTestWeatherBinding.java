@@ -87,6 +87,6 @@ public abstract class ActivityTestWeatherBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityTestWeatherBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view, which must come from activity_test_weather.
-    return bind(component, view, R.layout.activity_test_weather);
+    return (ActivityTestWeatherBinding)bind(component, view, R.layout.activity_test_weather);
   }
 }

@@ -164,6 +164,6 @@ public abstract class FragmentBiuMyBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentBiuMyBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_biu_my.
-    return bind(component, view, R.layout.fragment_biu_my);
+    return (FragmentBiuMyBinding)bind(component, view, R.layout.fragment_biu_my);
   }
 }
