@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
+import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
@@ -50,6 +51,7 @@ public class APP extends Application {
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Utils.init(this);
+        MMKV.initialize(this);
         // Analytics starts fully (UMConfigure.init) in WatchHomeActivity, after the user agreed.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android app store");
         initialized = true;

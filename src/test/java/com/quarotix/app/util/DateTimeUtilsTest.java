@@ -2,13 +2,11 @@ package com.quarotix.app.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -16,7 +14,6 @@ import java.util.TimeZone;
 
 /** The sleep rules the home page and the sleep screen upload a night with, and the week range. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateTimeUtilsTest {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -3,19 +3,15 @@ package com.quarotix.app.util;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 /** The account checks that login, register and password reset run before calling the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtensionUtilsTest {
     private final Locale locale = Locale.getDefault();
 

@@ -3,19 +3,16 @@ package com.quarotix.app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** The watch link read from a QR code or a web launch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UrlParseTest {
     private static final String LINK = "https://watch.quarotix.com/pair?m=A1B2C3D4E5F6&n=My%20Watch#top";
 
