@@ -1,5 +1,7 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -9,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -27,7 +30,7 @@ import retrofit2.Retrofit;
 /**
  * Static entry points for HTTP calls. Each reports through a ResultHandler: onBeforeRequest just
  * before enqueueing, then onSuccess or onFailure, then onFinish. Retrofit delivers these on the
- * Android main thread by default. A no-connection failure skips onBeforeRequest.
+ * Android main thread (mainThread). A no-connection failure skips onBeforeRequest.
  */
 public class ApiClient {
 
@@ -42,6 +45,8 @@ public class ApiClient {
     public static OkHttpClient httpClient;
     private static Gson gson = new Gson();
     private static Gson bodyGson = new GsonBuilder().disableHtmlEscaping().create();
+    /** Where Retrofit delivers callbacks: the main thread, as on a device, on any host. */
+    private static final Executor mainThread = new Handler(Looper.getMainLooper())::post;
 
     private static HttpLoggingInterceptor logger
             = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -80,14 +85,14 @@ public class ApiClient {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         apiRetrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL).client(httpClient)
+                .baseUrl(API_BASE_URL).client(httpClient).callbackExecutor(mainThread)
                 .build();
         otaRetrofit = new Retrofit.Builder()
-                .baseUrl(OTA_BASE_URL).client(httpClient)
+                .baseUrl(OTA_BASE_URL).client(httpClient).callbackExecutor(mainThread)
                 .build();
 
         weatherRetrofit = new Retrofit.Builder()
-                .baseUrl(WEATHER_BASE_URL).client(httpClient)
+                .baseUrl(WEATHER_BASE_URL).client(httpClient).callbackExecutor(mainThread)
                 .build();
     }
 
@@ -524,7 +529,7 @@ public class ApiClient {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://billing.example").client(httpClient)
+                .baseUrl("https://billing.example").client(httpClient).callbackExecutor(mainThread)
                 .build();
         PayService api = retrofit.create(PayService.class);
         Call<ResponseBody> call = api.postJson(url, toJsonBody(params));

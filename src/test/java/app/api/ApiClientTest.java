@@ -1,8 +1,10 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.quarotix.app.api.TestBackend;
@@ -53,8 +55,11 @@ public class ApiClientTest {
         @Override public boolean onError(int errorCode, String msg) { code = errorCode; return true; }
         @Override public void onFinish() { done.countDown(); }
 
+        /** Runs the main looper, where ApiClient delivers, until onFinish. */
         Result<T> await() throws InterruptedException {
-            done.await(20, TimeUnit.SECONDS);
+            for (int i = 0; i < 2000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             return this;
         }
     }
