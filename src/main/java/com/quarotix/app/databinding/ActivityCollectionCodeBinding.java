@@ -1,0 +1,52 @@
+package com.quarotix.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.quarotix.app.R;
+
+public abstract class ActivityCollectionCodeBinding extends ViewDataBinding {
+  protected ActivityCollectionCodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityCollectionCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityCollectionCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityCollectionCodeBinding>inflateInternal(inflater, R.layout.activity_collection_code, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityCollectionCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityCollectionCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityCollectionCodeBinding>inflateInternal(inflater, R.layout.activity_collection_code, null, false, component);
+  }
+
+  public static ActivityCollectionCodeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityCollectionCodeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityCollectionCodeBinding)bind(component, view, R.layout.activity_collection_code);
+  }
+}

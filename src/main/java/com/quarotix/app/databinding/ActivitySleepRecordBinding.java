@@ -1,0 +1,105 @@
+package com.quarotix.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.quarotix.app.R;
+import com.quarotix.app.widget.aachartcorelib.aachartcreator.AAChartView;
+
+public abstract class ActivitySleepRecordBinding extends ViewDataBinding {
+  @NonNull
+  public final AAChartView chartViewHeat;
+
+  @NonNull
+  public final LinearLayout layoutSleepData;
+
+  @NonNull
+  public final RadioButton rbHalfYear;
+
+  @NonNull
+  public final RadioButton rbMonth;
+
+  @NonNull
+  public final RadioButton rbWeek;
+
+  @NonNull
+  public final RadioButton rbYear;
+
+  @NonNull
+  public final RadioGroup rgDates;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvDeepSleepValue;
+
+  @NonNull
+  public final TextView tvShallowSleepValue;
+
+  @NonNull
+  public final TextView tvTotalSleepTime;
+
+  @NonNull
+  public final TextView tvWakeValue;
+
+  protected ActivitySleepRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, AAChartView chartViewHeat, LinearLayout layoutSleepData, RadioButton rbHalfYear, RadioButton rbMonth, RadioButton rbWeek, RadioButton rbYear, RadioGroup rgDates, TextView tvDate, TextView tvDeepSleepValue, TextView tvShallowSleepValue, TextView tvTotalSleepTime, TextView tvWakeValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.chartViewHeat = chartViewHeat;
+    this.layoutSleepData = layoutSleepData;
+    this.rbHalfYear = rbHalfYear;
+    this.rbMonth = rbMonth;
+    this.rbWeek = rbWeek;
+    this.rbYear = rbYear;
+    this.rgDates = rgDates;
+    this.tvDate = tvDate;
+    this.tvDeepSleepValue = tvDeepSleepValue;
+    this.tvShallowSleepValue = tvShallowSleepValue;
+    this.tvTotalSleepTime = tvTotalSleepTime;
+    this.tvWakeValue = tvWakeValue;
+  }
+
+  @NonNull
+  public static ActivitySleepRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivitySleepRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySleepRecordBinding>inflateInternal(inflater, R.layout.activity_sleep_record, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySleepRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivitySleepRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivitySleepRecordBinding>inflateInternal(inflater, R.layout.activity_sleep_record, null, false, component);
+  }
+
+  public static ActivitySleepRecordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySleepRecordBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySleepRecordBinding)bind(component, view, R.layout.activity_sleep_record);
+  }
+}
