@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.quarotix.app.R;
@@ -39,7 +38,7 @@ public class DataBindingLayoutsTest {
         for (Field layout : R.layout.class.getFields()) {
             String name = layout.getName();
             StringBuilder impl = new StringBuilder(getClass().getPackage().getName()).append('.');
-            for (String part : name.split("_")) impl.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            for (String part : name.split("_+")) impl.append(part.isEmpty() ? "" : Character.toUpperCase(part.charAt(0)) + part.substring(1));
             Class<?> type;
             try {
                 type = Class.forName(impl.append("BindingImpl").toString());
@@ -50,7 +49,7 @@ public class DataBindingLayoutsTest {
             assertEquals(name, "layout/" + name + "_0", root.getTag());
             ViewDataBinding binding = (ViewDataBinding) type.getConstructor(DataBindingComponent.class, View.class)
                     .newInstance(null, root);
-            assertSame(name, binding, DataBindingUtil.getBinding(root));
+            assertSame(name, binding, root.getTag(androidx.databinding.library.R.id.dataBinding));
             for (Field view : type.getSuperclass().getDeclaredFields()) {
                 if (Modifier.isPublic(view.getModifiers()) && View.class.isAssignableFrom(view.getType())) {
                     assertNotNull(name + "." + view.getName(), view.get(binding));
