@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
+import com.quarotix.app.db.DbManager;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -52,6 +53,7 @@ public class APP extends Application {
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Utils.init(this);
         MMKV.initialize(this);
+        DbManager.getInstance().init(this, "quarotix.db");
         // Analytics starts fully (UMConfigure.init) in WatchHomeActivity, after the user agreed.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android app store");
         initialized = true;

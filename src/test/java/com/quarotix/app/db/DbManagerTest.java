@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -16,32 +15,17 @@ import com.quarotix.app.entity.BindDeviceBean;
 import com.quarotix.app.entity.DialItemBean;
 import com.quarotix.app.entity.UserInfoBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.List;
 
-/** The app's database through DbManager, used as the screens and presenters use it. */
+/** The app's database through DbManager, as APP opens it and the screens and presenters use it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbManagerTest {
     private final DbManager db = DbManager.getInstance();
-
-    @Before
-    public void open() {
-        db.init(RuntimeEnvironment.getApplication(), "test.db");
-    }
-
-    @After
-    public void close() {
-        db.closeDatabase();
-    }
 
     @Test
     public void boundDevicesFromTheServerAreStoredOncePerRelation() {
