@@ -103,13 +103,13 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
                     val positionBean: PositionBean = GsonUtils.fromJson(dataList, PositionBean::class.java)
                     // Each response appends its batch to the list the adapter shares, so the view
                     // updates without replacing the list.
-                    mViewBeanList.addAll(positionBean.dataList)
+                    mViewBeanList.addAll(positionBean.l)
                     mAppViewAdapter.notifyDataSetChanged()
                     // The button stays disabled until the collected count equals the reported
                     // total, which blocks a new collection from mixing with a partial one.
-                    binding.btnStartCollect.isEnabled = mViewBeanList.size == positionBean.total
+                    binding.btnStartCollect.isEnabled = mViewBeanList.size == positionBean.t
                     // 全部数据收齐后导出到文件
-                    if (mViewBeanList.size == positionBean.total) {
+                    if (mViewBeanList.size == positionBean.t) {
                         hideLoadingDlg()
                         // The whole accumulated list is serialized, so the file holds every batch
                         // rather than only the last one.
