@@ -305,9 +305,11 @@ public class BackendServer {
             return issueTokens((String) u.get("id"));
         });
         route("POST", "/api/v1/auth/login/one", r -> {
-            // Stand-in for the carrier's check of the one-key token: the token is the number the
-            // carrier vouches for. A new number gets an account, as with SMS registration.
-            String phone = r.need("loginToken");
+            // Stand-in for the carrier's check of the one-key token: the sign-in stand-in's token is
+            // "ONEKEY:" and the number it vouches for. A new number gets an account, as with SMS
+            // registration.
+            String token = r.need("loginToken");
+            String phone = token.startsWith("ONEKEY:") ? token.substring(7) : "";
             if (!phone.matches("\\+?[0-9]{5,20}")) throw new ApiError(401, 1003, "token not accepted");
             Map<String, Object> u = findUser(phone);
             if (u == null) {
