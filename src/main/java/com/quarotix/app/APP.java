@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.blankj.utilcode.util.Utils;
+import com.quarotix.app.db.DbManager;
+import com.quarotix.app.util.ToastUtil;
+import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
@@ -49,10 +52,16 @@ public class APP extends Application {
         }
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        MMKV.initialize(this);
+        DbManager.getInstance().init(this, "quarotix.db");
         Utils.init(this);
         // Analytics starts fully (UMConfigure.init) in WatchHomeActivity, after the user agreed.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "android app store");
         initialized = true;
+    }
+
+    public void showToast(String msg) {
+        ToastUtil.showToast(msg);
     }
 
     /** Runs the task on the main thread. */
