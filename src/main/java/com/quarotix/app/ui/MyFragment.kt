@@ -53,8 +53,8 @@ class MyFragment : BaseFragment<FragmentBiuMyBinding>(), View.OnClickListener {
         binding.ivDrawerUserHead.setOnClickListener(this)
         binding.layoutGuideBack.setOnClickListener(this)
 
-        // The version row is shown only once APP.isInit is true.
-        binding.layoutVersion.visibility = if (APP.isInit) View.VISIBLE else View.GONE
+        // The version row is shown only once APP.initialized is true.
+        binding.layoutVersion.visibility = if (APP.initialized) View.VISIBLE else View.GONE
 
         updateUserInfo()
     }

@@ -53,7 +53,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
                     // This long-press is only wired when prod_mode is non-empty, because the row
                     // is hidden otherwise.
                     layoutDeviceModel.setOnLongClickListener {
-                        TestWeatherActivity.launch(this@AboutWatchActivity)
+                        TestWeatherActivity.launchActivity(this@AboutWatchActivity)
                         true
                     }
                     info.prod_mode

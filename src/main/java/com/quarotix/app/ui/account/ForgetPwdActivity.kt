@@ -103,7 +103,7 @@ class ForgetPwdActivity : BaseTitleActivity<ActivityForgetPwdBinding>() {
                             // InputPwdActivity.
                             CacheDataHelper.setPhone(binding.etAccount.text.toString().trim())
                             hideLoadingDlg()
-                            InputPwdActivity.start(this@ForgetPwdActivity, binding.etAccount.text.toString().trim())
+                            InputPwdActivity.launchActivity(this@ForgetPwdActivity, binding.etAccount.text.toString().trim())
                         }
 
                         override fun error(code: Int, message: String?) {
@@ -136,7 +136,7 @@ class ForgetPwdActivity : BaseTitleActivity<ActivityForgetPwdBinding>() {
                             // InputPwdActivity.
                             CacheDataHelper.setUserEmail(binding.etAccount.text.toString().trim())
                             hideLoadingDlg()
-                            InputPwdActivity.start(this@ForgetPwdActivity, binding.etAccount.text.toString().trim())
+                            InputPwdActivity.launchActivity(this@ForgetPwdActivity, binding.etAccount.text.toString().trim())
                         }
 
                         override fun error(code: Int, message: String?) {

@@ -137,7 +137,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
                                 2001 -> {
                                     // Code 2001 opens registration with the entered phone number
                                     // filled in. Codes not listed here are silently ignored.
-                                    RegisterActivity.launch(this@LoginActivity, logViewPagerAdapter.getPhone())
+                                    RegisterActivity.launchActivity(this@LoginActivity, logViewPagerAdapter.getPhone())
                                 }
 
                                 2097 -> {
@@ -428,7 +428,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
                     (mContext as LoginActivity).toActivity(RegisterActivity::class.java)
                 }
                 tvForgetPwd!!.setOnClickListener {
-                    ForgetPwdActivity.launch(
+                    ForgetPwdActivity.launchActivity(
                         mContext as LoginActivity,
                         etAccount!!.text.toString().trim()
                     )
