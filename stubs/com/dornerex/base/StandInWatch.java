@@ -22,6 +22,7 @@ import com.dornerex.base.spp.protocol.MsgPacket;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.shenju.uparser.DialFile;
 
 import java.io.File;
 import java.io.FileReader;
@@ -435,7 +436,10 @@ public class StandInWatch {
         for (OnDataCallback callback : new ArrayList<>(m().dataCallbacks)) callback.onData(basicInfoJson());
     }
 
-    /** Keeps the file; a dial file is installed and shown (its id is the file name less extension). */
+    /**
+     * Keeps the file; a dial file is installed and shown. Its id is the name of its face resource
+     * (DialFile's format), else the file name less extension.
+     */
     private void keep(Transfer t) {
         String fileName = t.file.getName();
         if (t.kind != DIAL) {
@@ -443,11 +447,28 @@ public class StandInWatch {
             return;
         }
         int dot = fileName.lastIndexOf('.');
-        String id = (dot > 0 ? fileName.substring(0, dot) : fileName).toLowerCase(java.util.Locale.ROOT);
+        String id = dialName(t.data);
+        if (id == null) id = dot > 0 ? fileName.substring(0, dot) : fileName;
+        id = id.toLowerCase(java.util.Locale.ROOT);
         removeDial(id);
         for (int i = 0; i < dials.size(); i++) dials.set(i, new DeviceDialItem(dials.get(i).getId(), 0));
         dials.add(new DeviceDialItem(id, 1));
         files.put(id + ".dial", t.data);
+    }
+
+    /** The name of a dial file's face resource; null when the data is not a dial file. */
+    private static String dialName(byte[] data) {
+        ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        if (data.length < 8 || in.getInt() != ByteBuffer.wrap(DialFile.MAGIC).order(ByteOrder.LITTLE_ENDIAN).getInt()) return null;
+        for (int i = in.getInt(); i > 0 && in.remaining() >= DialFile.INFO_SIZE; i--) {
+            int type = in.getInt(), length = in.getInt();
+            byte[] name = new byte[DialFile.INFO_SIZE - 8];
+            in.get(name);
+            if (type == DialFile.TYPE_FACE) return new String(name, StandardCharsets.US_ASCII).trim();
+            if (length < 0 || length > in.remaining()) return null;
+            in.position(in.position() + length);
+        }
+        return null;
     }
 
     /** Stops a running transfer (only an OTA one when ota); false when there was none. */

@@ -199,7 +199,7 @@ public class DialPresenter extends BasePresenter<DialView> {
 
             JpgInfo jpgInfo = new JpgInfo();
             int ret = UParseUtil.getInstance().getJpgFromDial(dialPath, jpgInfo);
-            if (ret == 0 || jpgInfo.resouceInfo.length == 0 || jpgInfo.jpgdata.length == 0) {
+            if (ret == 0 && jpgInfo.resouceInfo.length > 0 && jpgInfo.jpgdata.length > 0) {
 
                 String dialThumbPath = AppConfig.dialDir + "dial_thump.jpg";
                 // The buffer is sized to exactly both arrays, so array() returns just their
@@ -219,8 +219,8 @@ public class DialPresenter extends BasePresenter<DialView> {
                 }
 
             } else {
-                // This branch only shows a toast. Neither parseSuccess nor parseFail is called.
                 ToastUtil.showToast(StringUtils.getString(R.string.dial_decode_fail));
+                view.parseFail();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,5 +36,6 @@ public interface DialView extends BaseView {
     void parseSuccess(File file);
     void parseFail();
 
-    void hideDialog();
+    default void hideDialog() {
+    }
 }

@@ -381,7 +381,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
 
             @Override
             public void parseFail() {
-
+                transferFailView();
             }
 
             @Override
@@ -556,7 +556,9 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                                             DbManager.getInstance().deleteDialItemsById(mDialBean);
                                             ((DialHomeFragment) getParentFragment()).updateMyDialCount();
                                             updateLocalDialState(mDialBean, false);
-                                            EventBus.getDefault().post(new RemoveDialEvent(true, reasonStr));
+                                            RemoveDialEvent removeDialEvent = new RemoveDialEvent(true, reasonStr);
+                                            removeDialEvent.setDialId(mDialBean.getId());
+                                            EventBus.getDefault().post(removeDialEvent);
                                         } else {
                                             reasonStr = ExtensionUtilsKt.getNotAllowDeleteReason(reason);
                                         }

@@ -153,7 +153,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         tvTitle.setText(R.string.my_dial)
         binding.rvDial.layoutManager = GridLayoutManager(this, 3)
         mAdapter = DialListAdapter(R.layout.item_dial, dialMyList, this)
-        mAdapter.dialType = true
+        mAdapter.setDialType(true)
         binding.rvDial.adapter = mAdapter
 
         val footView = LayoutInflater.from(this).inflate(R.layout.footer_my_dial, null)
@@ -237,7 +237,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
      */
     private fun updateInstalledDailListFromDb() {
         try {
-            mAdapter.dialType = true
+            mAdapter.setDialType(true)
             dialMyList.clear()
             dialMyList.addAll(DbManager.getInstance().dialItemsSorted)
             mAdapter.notifyDataSetChanged()
@@ -269,7 +269,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         showConfirmDialogWithCallback(
             getString(R.string.disconnect_tips),
             getString(R.string.submit),
-            object : CallBack<Any?>() {
+            object : CallBack<Any?> {
                 override fun callBack(o: Any?) {
                     EventBus.getDefault().unregister(this)
                     CacheDataHelper.setTransferring(false)
