@@ -35,7 +35,4 @@ public interface DialView extends BaseView {
 
     void parseSuccess(File file);
     void parseFail();
-
-    default void hideDialog() {
-    }
 }

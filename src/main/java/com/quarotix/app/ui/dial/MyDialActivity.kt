@@ -37,7 +37,7 @@ import com.quarotix.app.entity.DialItemBean
 import com.quarotix.app.entity.DialItemStatus
 import com.quarotix.app.events.RemoveDialEvent
 import com.quarotix.app.presenter.DialPresenter
-import com.quarotix.app.presenter.DialView
+import com.quarotix.app.presenter.IDialView
 import com.quarotix.app.ui.base.BaseTitleActivity
 import com.quarotix.app.util.LogUtils
 import com.quarotix.app.util.ToastUtil
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, DialView {
+class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, IDialView {
 
     private var dialDialog: DialInstallDialog? = null
     private var dialBean: DialItemBean? = null
@@ -319,7 +319,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         })
     }
 
-    //************************************************ DialView ************************************************
+    //************************************************ IDialView ************************************************
 
     override fun onDialListSuccess(collectionId: String, dialBean: DialBean?) {
         if (null != dialBean) {
