@@ -35,6 +35,4 @@ public interface DialView extends BaseView {
 
     void parseSuccess(File file);
     void parseFail();
-
-    void hideDialog();
 }

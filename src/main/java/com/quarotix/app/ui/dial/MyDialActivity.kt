@@ -37,7 +37,7 @@ import com.quarotix.app.entity.DialItemBean
 import com.quarotix.app.entity.DialItemStatus
 import com.quarotix.app.events.RemoveDialEvent
 import com.quarotix.app.presenter.DialPresenter
-import com.quarotix.app.presenter.DialView
+import com.quarotix.app.presenter.IDialView
 import com.quarotix.app.ui.base.BaseTitleActivity
 import com.quarotix.app.util.LogUtils
 import com.quarotix.app.util.ToastUtil
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, DialView {
+class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapter.OnDialClickListener, IDialView {
 
     private var dialDialog: DialInstallDialog? = null
     private var dialBean: DialItemBean? = null
@@ -153,7 +153,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         tvTitle.setText(R.string.my_dial)
         binding.rvDial.layoutManager = GridLayoutManager(this, 3)
         mAdapter = DialListAdapter(R.layout.item_dial, dialMyList, this)
-        mAdapter.dialType = true
+        mAdapter.setDialType(true)
         binding.rvDial.adapter = mAdapter
 
         val footView = LayoutInflater.from(this).inflate(R.layout.footer_my_dial, null)
@@ -237,7 +237,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
      */
     private fun updateInstalledDailListFromDb() {
         try {
-            mAdapter.dialType = true
+            mAdapter.setDialType(true)
             dialMyList.clear()
             dialMyList.addAll(DbManager.getInstance().dialItemsSorted)
             mAdapter.notifyDataSetChanged()
@@ -269,7 +269,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         showConfirmDialogWithCallback(
             getString(R.string.disconnect_tips),
             getString(R.string.submit),
-            object : CallBack<Any?>() {
+            object : CallBack<Any?> {
                 override fun callBack(o: Any?) {
                     EventBus.getDefault().unregister(this)
                     CacheDataHelper.setTransferring(false)
@@ -319,7 +319,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
         })
     }
 
-    //************************************************ DialView ************************************************
+    //************************************************ IDialView ************************************************
 
     override fun onDialListSuccess(collectionId: String, dialBean: DialBean?) {
         if (null != dialBean) {
