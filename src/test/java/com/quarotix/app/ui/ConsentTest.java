@@ -34,8 +34,10 @@ public class ConsentTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    private ProtocolActivity protocol;
+
     private Dialog consent(Intent intent) {
-        Robolectric.buildActivity(ProtocolActivity.class, intent).setup();
+        protocol = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -50,8 +52,8 @@ public class ConsentTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(CacheDataHelper.INSTANCE.getReadProtocolForDial());
-        assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(dialog.getOwnerActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(dialog.getOwnerActivity().isFinishing());
+        assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(protocol).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(protocol.isFinishing());
         assertEquals(OneKeyLoginActivity.class.getName(), splashNext().getComponent().getClassName());
     }
 
@@ -60,8 +62,8 @@ public class ConsentTest {
         Dialog dialog = consent(splashNext());
         dialog.findViewById(R.id.btn_cancel).performClick();
 
-        assertTrue(dialog.getOwnerActivity().isFinishing());
-        assertNull(shadowOf(dialog.getOwnerActivity()).getNextStartedActivity());
+        assertTrue(protocol.isFinishing());
+        assertNull(shadowOf(protocol).getNextStartedActivity());
         assertFalse(CacheDataHelper.INSTANCE.getReadProtocolForDial());
         assertEquals(ProtocolActivity.class.getName(), splashNext().getComponent().getClassName());
     }
