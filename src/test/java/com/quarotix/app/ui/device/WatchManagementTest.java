@@ -1,0 +1,154 @@
+package com.quarotix.app.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.dornerex.base.StandInWatch;
+import com.quarotix.app.CacheDataHelper;
+import com.quarotix.app.R;
+import com.quarotix.app.api.ServerApi;
+import com.quarotix.app.api.TestBackend;
+import com.quarotix.app.entity.BindDeviceBean;
+import com.quarotix.app.ui.WatchHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Issue 8's jobs from the home screen: a watch added by QR code and bound on the server, ... */
+@RunWith(RobolectricTestRunner.class)
+public class WatchManagementTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    /** A response that the test waits for. */
+    static class Answer<T> implements ServerApi.ResponseCallback<T> {
+        final AtomicReference<Object> value = new AtomicReference<>();
+
+        public void success(T t) {
+            value.set(t == null ? "" : t);
+        }
+
+        public void before() {
+        }
+
+        public void error(int code, String message) {
+            value.set(code);
+        }
+
+        public void onFinish() {
+        }
+
+        Object await() {
+            settleUntil(() -> value.get() != null);
+            return value.get();
+        }
+    }
+
+    static void settleUntil(BooleanSupplier done) {
+        settle(300, done);
+    }
+
+    static void settle(int steps, BooleanSupplier done) {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start(line -> { });
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ServerApi.loginOneKey("ONEKEY:1390000" + (System.nanoTime() % 10000 + 10000), new Answer<>());
+        settleUntil(() -> !CacheDataHelper.INSTANCE.getToken().isEmpty());
+        new Answer<com.quarotix.app.entity.UserInfoBean>() {{ ServerApi.getCurrentUser(this); }}.await();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The watch's Bluetooth name and its readings. */
+    static void watch(String mac, String devId) throws Exception {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter.getRemoteDevice(mac)).setName("Quarotix W1");
+        File readings = File.createTempFile("readings", ".json");
+        Files.write(readings.toPath(), ("{\"basic_info\": {\"dev_id\": \"" + devId + "\", \"dev_name\": \"Quarotix W1\", "
+                + "\"soft_ver\": \"1.0.1\"}, \"battery\": 80}").getBytes());
+        System.setProperty(StandInWatch.READINGS_PROPERTY, readings.getPath());
+    }
+
+    /** Home's "add device": the scan screen reads the watch's QR code from a camera frame, home connects and binds. */
+    static WatchHomeActivity addByQr(String code) throws Exception {
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class).setup().get();
+        settle(30, () -> false);
+        home.toAddDevice();
+        settle(5, () -> false);
+        Intent scan;
+        while ((scan = shadowOf(home).getNextStartedActivityForResult().intent).getComponent() == null) System.out.println("XX " + scan);
+        assertEquals(CustomQRActivity.class.getName(), scan.getComponent().getClassName());
+        CustomQRActivity qr = Robolectric.buildActivity(CustomQRActivity.class, scan).setup().get();
+        qr.findViewById(R.id.layout_next).performClick();
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        ((cn.bertsir.zbar.CameraPreview) qr.findViewById(R.id.cp)).onPreviewFrame(frame, camera);
+        settleUntil(qr::isFinishing);
+        shadowOf(home).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        return home;
+    }
+
+    @Test
+    public void watchAddedByQrCodeIsBoundOnTheServer() throws Exception {
+        watch("C0:FF:EE:00:00:01", "QW1A00000001");
+        addByQr("https://qr.example/d?m=C0FFEE000001&n=Quarotix%20W1");
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains(app.getString(R.string.bind_success)));
+        List<?> bound = (List<?>) new Answer<List<BindDeviceBean>>() {{ ServerApi.getBoundDevices(this); }}.await();
+        assertEquals(1, bound.size());
+        assertEquals("C0:FF:EE:00:00:01", ((BindDeviceBean) bound.get(0)).getTo().getMacAddress());
+    }
+}
