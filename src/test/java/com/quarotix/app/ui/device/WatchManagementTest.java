@@ -12,6 +12,11 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,5 +156,52 @@ public class WatchManagementTest {
         List<?> bound = (List<?>) new Answer<List<BindDeviceBean>>() {{ ServerApi.getBoundDevices(this); }}.await();
         assertEquals(1, bound.size());
         assertEquals("C0:FF:EE:00:00:01", ((BindDeviceBean) bound.get(0)).getTo().getMacAddress());
+    }
+
+    @Test
+    public void unknownWatchShowsTheFailureDialogForItsCode() throws Exception {
+        watch("C0:FF:EE:00:00:09", "QW1X00000009");
+        addByQr("https://qr.example/d?m=C0FFEE000009&n=Quarotix%20W1");
+        String idNotExists = app.getString(R.string.id_not_exists);
+        settleUntil(() -> idNotExists.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(idNotExists, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private List<BindDeviceBean> bound() {
+        return (List<BindDeviceBean>) new Answer<List<BindDeviceBean>>() {{ ServerApi.getBoundDevices(this); }}.await();
+    }
+
+    /** The popup's action on a row of the device list. */
+    private void rowAction(RecyclerView list, int row, int action) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivBtAction).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+    }
+
+    @Test
+    public void deviceListRenamesUnbindsAndReconnects() throws Exception {
+        String userId = CacheDataHelper.INSTANCE.getUserId();
+        new Answer<BindDeviceBean>() {{ ServerApi.bindDevice(userId, "QW1A00000001", "Quarotix W1", this); }}.await();
+        new Answer<BindDeviceBean>() {{ ServerApi.bindDevice(userId, "QW1A00000002", "Quarotix W1", this); }}.await();
+        DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        RecyclerView list = manager.findViewById(R.id.rvMyDeviceList);
+        settleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+
+        rowAction(list, 0, R.id.tvReNameDevice);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("Left wrist");
+        rename.findViewById(R.id.btn_ok).performClick();
+        settleUntil(() -> "Left wrist".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString()));
+        assertEquals("Left wrist", bound().get(0).getName());
+
+        rowAction(list, 1, R.id.tvDeleteDevice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind).performClick();
+        settleUntil(() -> list.getChildCount() == 1);
+        assertEquals(1, bound().size());
+
+        list.getChildAt(0).findViewById(R.id.tvReconnect).performClick();
+        assertTrue(manager.isFinishing());
+        assertEquals("C0:FF:EE:00:00:01", shadowOf(manager).getResultIntent().getStringExtra("m"));
     }
 }
