@@ -67,7 +67,7 @@ public class StandInWatch {
     final List<ContactBean> contacts = new ArrayList<>();
     final List<DeviceDialItem> dials = new ArrayList<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
-    final List<NotificationMessageBean> notifications = new ArrayList<>();
+    public final List<NotificationMessageBean> notifications = new ArrayList<>();
     WeatherBean weather;
     int bindResult = -1;
     int collectionExpire;
