@@ -2,8 +2,8 @@
  * Stand-in for the carrier one-key sign-in SDK's PhoneNumberAuthHelper (a sign-in service, not
  * rebuilt). It shows no authorisation page: getLoginToken answers at once, with a login token for
  * the phone number that the system property gatewayauth.phone gives, or, without one, with the
- * environment unavailable (code 600008). The token is that number itself, which the replacement
- * server (stubs/server) takes as the number the carrier vouches for. The page settings are
+ * environment unavailable (code 600008). The token is "ONEKEY:" and that number, which the
+ * replacement server (stubs/server) takes as the number the carrier vouches for. The page settings are
  * accepted and not used.
  */
 package com.mobile.auth.gatewayauth;
@@ -45,7 +45,7 @@ public class PhoneNumberAuthHelper {
                 listener.onTokenFailed(json("600008", "no phone number for one-key sign-in", null));
             } else {
                 listener.onTokenSuccess(json("600001", "auth page shown", null));
-                listener.onTokenSuccess(json("600000", "success", phone));
+                listener.onTokenSuccess(json("600000", "success", "ONEKEY:" + phone));
             }
         });
     }

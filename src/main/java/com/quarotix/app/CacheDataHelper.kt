@@ -241,15 +241,12 @@ object CacheDataHelper {
 
     fun getCurrentLanguage(): String? = MultiLanguageUtils.getAppLocale(APP.getInstance()).language
 
-    /**
-     * The key is the user id itself, not a prefixed name.
-     */
     fun getPhotoUrl(userId: String): String? {
-        return MMKV.defaultMMKV().getString(userId, "")
+        return MMKV.defaultMMKV().getString("photoUrl_$userId", "")
     }
 
     fun setPhotoUrl(userID: String,photoUrl: String?) {
-        MMKV.defaultMMKV().putString(userID, photoUrl)
+        MMKV.defaultMMKV().putString("photoUrl_$userID", photoUrl)
     }
     fun setLatitude(latitude: Double) {
         MMKV.defaultMMKV().encode("latitude", latitude)

@@ -52,7 +52,7 @@ class ChangePwdActivity : BaseTitleActivity<ActivityChangePwdBinding>() {
             KeyboardUtils.hideSoftInput(this@ChangePwdActivity)
             val newPwd = binding.etNewpwd.text.toString().trim()
             val oldPwd = binding.etOldPwd.text.toString().trim()
-            if (CharSequenceUtil.isNumeric(newPwd) && StringUtils.isPureChar(newPwd)) {
+            if (CharSequenceUtil.isNumeric(newPwd) || StringUtils.isPureChar(newPwd)) {
                 ToastUtil.showToast(getString(R.string.pwd_error_tips))
                 return@setOnClickListener
             }
@@ -64,7 +64,7 @@ class ChangePwdActivity : BaseTitleActivity<ActivityChangePwdBinding>() {
             }
             //3.密码至少6-16位
             //5.两次输入密码一致
-            if (binding.etNewpwd.text.toString() != binding.etConfirmNewpwd.text.toString()) {
+            if (newPwd != binding.etConfirmNewpwd.text.toString().trim()) {
                 ToastUtil.showToast(getString(R.string.pwd_not_same))
                 return@setOnClickListener
             } else if (newPwd.length < 6 || newPwd.length > 16) {

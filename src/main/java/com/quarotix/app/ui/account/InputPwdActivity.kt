@@ -158,7 +158,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
             // Any account that fails isPhoneValid takes the e-mail path.
             if (binding!!.etAccount.text.toString().trim().isPhoneValid()) {
                 ServerApi.resetPasswordByPhone(binding!!.etAccount.text.toString().trim(),
-                    binding!!.etPassword.text.toString(), binding!!.etCode.text.toString(), object : ResponseCallback<String?> {
+                    pwd, binding!!.etCode.text.toString().trim(), object : ResponseCallback<String?> {
                         override fun success(t: String?) {
                             // LoginActivity starts at once. The block below runs 800 ms later and
                             // finishes this screen.
@@ -187,7 +187,7 @@ class InputPwdActivity : BaseTitleActivity<ActivityInputPwdBinding>(), TextWatch
                     })
             } else {
                 ServerApi.resetPasswordByEmail(binding!!.etAccount.text.toString().trim(),
-                    binding!!.etPassword.text.toString(), binding!!.etCode.text.toString(), object : ResponseCallback<String?> {
+                    pwd, binding!!.etCode.text.toString().trim(), object : ResponseCallback<String?> {
                         override fun success(t: String?) {
                             mHandler.postDelayed({
                                 com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgetPwdActivity::class.java)
