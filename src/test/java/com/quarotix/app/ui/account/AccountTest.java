@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
@@ -18,11 +19,13 @@ import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.api.ServerApi;
 import com.quarotix.app.api.TestBackend;
+import com.quarotix.app.ui.MyFragment;
 import com.quarotix.app.ui.SplashActivity;
 import com.quarotix.app.ui.WebViewActivity;
 import com.quarotix.app.ui.about.AboutAppActivity;
 import com.quarotix.app.ui.WatchHomeActivity;
 import com.quarotix.app.ui.ali.login.OneKeyLoginActivity;
+import com.quarotix.app.widget.VerifyDialog;
 
 import app.api.ApiClient;
 
@@ -226,6 +229,23 @@ public class AccountTest {
 
         ServerApi.getCurrentUser(null);
         until(() -> "Evie".equals(CacheDataHelper.INSTANCE.getNickName()));
+    }
+
+    @Test
+    public void logoutFromMyPageEndsTheSession() throws Exception {
+        register("fay@example.com", "secret9");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class).setup().get();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                fragment.getView().findViewById(R.id.tv_logout).performClick();
+            }
+        }
+        until(() -> ShadowDialog.getLatestDialog() instanceof VerifyDialog);
+        Thread.sleep(600); // the user's second tap: VerifyDialog drops one within 500 ms of the last
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        until(() -> opened(OneKeyLoginActivity.class));
+        assertTrue(home.isFinishing());
+        assertEquals("", CacheDataHelper.INSTANCE.getRefreshToken());
     }
 
     @Test
