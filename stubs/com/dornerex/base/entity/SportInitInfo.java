@@ -62,6 +62,14 @@ public class SportInitInfo {
         this.dis_goal = String.valueOf(disGoal);
     }
 
+    public void setHeat_goal(int heatGoal) {
+        this.heat_goal = String.valueOf(heatGoal);
+    }
+
+    public void setStep_goal(int stepGoal) {
+        this.step_goal = String.valueOf(stepGoal);
+    }
+
     public int getHeat_goal_int() {
         return toInt(heat_goal);
     }

@@ -281,6 +281,7 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
 
     @Override
     public void init() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Runs before any getString call, so the title and labels use the reset language.
         MultiLanguageUtils.reSetLanguage(this);
         setTitle(getString(R.string.blood_ox));
@@ -367,7 +368,6 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
         startTime = DateTimeUtils.INSTANCE.getWeekStartTime();
         endTime = DateTimeUtils.INSTANCE.getWeekEndTime();
         binding.tvDate.setText(TimeUtils.millis2String(startTime, "yyyy/MM/dd") + "~" + TimeUtils.millis2String(endTime, "yyyy/MM/dd"));
-        btSppWrapper.requestBloodOx(this);
 
         uploadPresenter = new UploadPresenter(new UploadCallback() {
             //上传数据完成之后，需要重新获取新的数据展示
@@ -395,6 +395,7 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
             public void pushInfoSuccess(@NonNull String key) {
             }
         });
+        btSppWrapper.requestBloodOx(this);
     }
 
     @Override

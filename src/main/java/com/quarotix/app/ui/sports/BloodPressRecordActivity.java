@@ -288,6 +288,7 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
 
     @Override
     public void init() {
+        EventBus.getDefault().register(this);
         MultiLanguageUtils.reSetLanguage(this);
         setTitle(getString(R.string.blood_press));
         ivRight.setVisibility(View.VISIBLE);
@@ -364,7 +365,6 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
         startTime = DateTimeUtils.INSTANCE.getWeekStartTime();
         endTime = DateTimeUtils.INSTANCE.getWeekEndTime();
         binding.tvDate.setText(TimeUtils.millis2String(startTime, "yyyy/MM/dd") + "~" + TimeUtils.millis2String(endTime, "yyyy/MM/dd"));
-        btSppWrapper.sync(this);
 
         uploadPresenter = new UploadPresenter(new UploadCallback() {
             @Override
@@ -395,6 +395,7 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
                 getCloudRecordData("blood_press", startTime, endTime, interval, "AVG,MAX,MIN");
             }
         });
+        btSppWrapper.sync(this);
     }
 
     @Override

@@ -256,6 +256,7 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
 
     @Override
     public void init() {
+        EventBus.getDefault().register(this);
         MultiLanguageUtils.reSetLanguage(this);
         setTitle(getString(R.string.blood_sugar));
         ivRight.setVisibility(View.VISIBLE);
@@ -345,10 +346,6 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
         endTime = DateTimeUtils.INSTANCE.getWeekEndTime();
         binding.tvDate.setText(TimeUtils.millis2String(startTime, "yyyy/MM/dd") + "~" + TimeUtils.millis2String(endTime, "yyyy/MM/dd"));
 
-        // The result comes back through onGetResult, which either uploads the reading or reloads
-        // the cloud data.
-        btSppWrapper.measureBloodSugar(this);
-
         uploadPresenter = new UploadPresenter(new UploadCallback() {
             @Override
             public void pushRecordDataFinish() {
@@ -381,6 +378,9 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
 
             }
         });
+        // The result comes back through onGetResult, which either uploads the reading or reloads
+        // the cloud data.
+        btSppWrapper.measureBloodSugar(this);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                         ImageView ivFinish = v.findViewById(R.id.iv_finish);
                         TextView tvTitle = v.findViewById(R.id.tv_title);
                         TextView tvSubmit = v.findViewById(R.id.tvSubmit);
-                        tvTitle.setText(R.string.heat_goal);
+                        tvTitle.setText(R.string.weight);
                         ivFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -91,6 +91,7 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
 
     @Override
     public void init() {
+        EventBus.getDefault().register(this);
         MultiLanguageUtils.reSetLanguage(this);
         setTitle(getString(R.string.all_heart_record));
         ivRight.setVisibility(View.VISIBLE);
@@ -178,7 +179,6 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
         startTime = DateTimeUtils.INSTANCE.getWeekStartTime();
         endTime = DateTimeUtils.INSTANCE.getWeekEndTime();
         binding.tvDate.setText(TimeUtils.millis2String(startTime, "yyyy/MM/dd") + "~" + TimeUtils.millis2String(endTime, "yyyy/MM/dd"));
-        btSppWrapper.requestHeartRate(this);
         uploadPresenter = new UploadPresenter(new UploadCallback() {
             @Override
             public void pushInfoSuccess(@NonNull String msg) {
@@ -208,6 +208,7 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
 
             }
         });
+        btSppWrapper.requestHeartRate(this);
     }
 
     class HeatChartWebChromeClient extends WebChromeClient {
@@ -370,6 +371,8 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
                         }
                         // a label not set in this round keeps the previous one
                         String category = "";
+                        minRate = 0;
+                        maxRate = 0;
                         for (int i = 0; i < sportRecordBeanClouds.size(); i++) {
                             SportRecordBeanCloud sportRecordBean = sportRecordBeanClouds.get(i);
                             // The cast to int truncates any fractional part. These values only

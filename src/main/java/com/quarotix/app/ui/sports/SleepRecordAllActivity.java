@@ -267,8 +267,6 @@ public class SleepRecordAllActivity
         startTime = DateTimeUtils.INSTANCE.getWeekStartTime();
         endTime = DateTimeUtils.INSTANCE.getWeekEndTime();
         binding.tvDate.setText(TimeUtils.millis2String(startTime, "yyyy/MM/dd") + "~" + TimeUtils.millis2String(endTime, "yyyy/MM/dd"));
-        //请求睡眠设置
-        btSppWrapper.requestSleepSet(this);
 
         // getSleepRecord uploads through this presenter, so it has to be assigned before the
         // device's record reply is handled.
@@ -299,6 +297,8 @@ public class SleepRecordAllActivity
                 getCloudRecordData(SLEEP_KEY_TYPE, startTime, endTime, interval, "AVG,MAX,MIN");
             }
         });
+        //请求睡眠设置
+        btSppWrapper.requestSleepSet(this);
     }
 
 
@@ -691,8 +691,6 @@ public class SleepRecordAllActivity
                         // is non-zero, so an all-zero response leaves the previous bars in place.
                         float maxValue = 0f;//数据总和
 
-                        //先赋值图表底部刻度string
-                        String[] xStrArr = new String[recordBeans.size()];
                         //获取string单位
                         String tip = getString(R.string.hour);
                         // Unit suffix: day for week and month, month for half-year and year, hour
@@ -714,6 +712,8 @@ public class SleepRecordAllActivity
                             }
 
                         }
+                        //先赋值图表底部刻度string
+                        String[] xStrArr = new String[recordDeep.size()];
                         //给柱状图集合赋值
                         Object[] yKeep = new Object[recordDeep.size()];
                         Object[] yAm = new Object[recordDeep.size()];

@@ -108,7 +108,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                     }
                 });
             }
-        }).setOutSideCancelable(true)
+        }).isDialog(true)
+                .setOutSideCancelable(true)
                 .setTextXOffset(3, 3, 3)
                 .setCyclic(false, false, false)
                 .setItemVisibleCount(4)
@@ -137,7 +138,7 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 LogUtils.logBlueTooth("options1：" + options1 + " options2:" + options2 + " options3:" + options3);
                 binding.tvHeatGoal.setText(heatList.get(options1));
-                mSportInitInfo.setDis_goal(com.shenju.utils.StringUtils.getIntFromStr(heatList.get(options1)));
+                mSportInitInfo.setHeat_goal(com.shenju.utils.StringUtils.getIntFromStr(heatList.get(options1)));
                 //设置完毕后，更新缓存数据
                 CacheDataHelper.INSTANCE.setSportInitInfo(mSportInitInfo);
                 // Uploaded under "heat_goal". Selecting index 2 sends 3000.
@@ -166,7 +167,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                     }
                 });
             }
-        }).setOutSideCancelable(true)
+        }).isDialog(true)
+                .setOutSideCancelable(true)
                 .setTextXOffset(3, 3, 3)
                 .setCyclic(false, false, false)
                 .setContentTextSize(30)
@@ -191,7 +193,7 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 LogUtils.logBlueTooth("options1：" + options1 + " options2:" + options2 + " options3:" + options3);
                 binding.tvStepGoal.setText(stepList.get(options1));
-                mSportInitInfo.setDis_goal(com.shenju.utils.StringUtils.getIntFromStr(stepList.get(options1)));
+                mSportInitInfo.setStep_goal(com.shenju.utils.StringUtils.getIntFromStr(stepList.get(options1)));
                 //设置完毕后，更新缓存数据
                 CacheDataHelper.INSTANCE.setSportInitInfo(mSportInitInfo);
                 // Uploaded under "step_goal" with the number parsed from the label.
@@ -220,7 +222,8 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
                     }
                 });
             }
-        }).setOutSideCancelable(true)
+        }).isDialog(true)
+                .setOutSideCancelable(true)
                 .setCyclic(false, false, false)
                 .setTextXOffset(3, 3, 3)
                 .setItemVisibleCount(4)

@@ -228,7 +228,6 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
                 }
             }
         });
-        btSppWrapper.requestStep(this);
         uploadPresenter = new UploadPresenter(new UploadCallback() {
             @Override
             public void getSportInfoSuccess(@Nullable SportInitInfo sportInitInfo) {
@@ -255,6 +254,7 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
                 getCloudRecordData(Keys, startTime, endTime, interval, aggs);
             }
         });
+        btSppWrapper.requestStep(this);
     }
 
     @Override
