@@ -90,7 +90,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 binding.tvBirthday.setText(resultDate);
                 uploadPresenter.uploadInitInfoByKey("birthday",
                         StringUtils.getIntFromStr(resultDate));
-                mSportInitInfo.setBirthday(resultDate);
+                mSportInitInfo.setBirthday(String.valueOf(StringUtils.getIntFromStr(resultDate)));
                 CacheDataHelper.INSTANCE.setSportInitInfo(mSportInitInfo);
 
             }
