@@ -74,6 +74,7 @@ public class BtSppManager {
     WeatherRequestListener weatherRequestListener;
     CallCameraListener callCameraListener;
     RingCallback ringCallback;
+    SppContactCallback contactCallback;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -493,16 +494,19 @@ public class BtSppManager {
 
     /** operation 1 lists the contacts. */
     public void getContactList(int operation, SppContactCallback callback) {
+        contactCallback = callback;
         ask(CONTACT, callback, () -> watch.contact(operation, null, callback));
     }
 
     /** operation 2 adds the contact. */
     public void addContact(int operation, ContactBean contact, SppContactCallback callback) {
+        contactCallback = callback;
         ask(CONTACT, callback, () -> watch.contact(operation, contact, callback));
     }
 
     /** operation 3 deletes the contact. */
     public void deleteContact(int operation, ContactBean contact, SppContactCallback callback) {
+        contactCallback = callback;
         ask(CONTACT, callback, () -> watch.contact(operation, contact, callback));
     }
 

@@ -45,7 +45,7 @@ import java.util.Map;
  * them. Its readings come from the JSON file named by the system property
  * "dornerex.watch.readings" (format in README), read anew at each connect; none when unset.
  * A run raises the watch's own events with findPhone, callCamera, requestWeather, changeSwitch,
- * ring, requestCollectionCode and loseDevice.
+ * ring, requestCollectionCode, addContact, deleteContact and loseDevice.
  */
 public class StandInWatch {
     public static final String READINGS_PROPERTY = "dornerex.watch.readings";
@@ -166,6 +166,26 @@ public class StandInWatch {
         raise(() -> {
             if (m().collectionCodeListener != null) {
                 m().collectionCodeListener.setCollectionCode(readings.vendor_code, device.getAddress());
+            }
+        });
+    }
+
+    /** The wearer adds a contact on the watch. */
+    public void addContact(String name, String number) {
+        raise(() -> {
+            ContactBean contact = new ContactBean(name, number);
+            contacts.add(contact);
+            if (m().contactCallback != null) m().contactCallback.onDeviceAddContact(contact);
+        });
+    }
+
+    /** The wearer deletes the contact with this number on the watch. */
+    public void deleteContact(String number) {
+        raise(() -> {
+            for (ContactBean contact : new ArrayList<>(contacts)) {
+                if (!contact.getNumber().equals(number)) continue;
+                contacts.remove(contact);
+                if (m().contactCallback != null) m().contactCallback.onDeviceDelContact(contact);
             }
         });
     }

@@ -17,4 +17,16 @@ public class ContactBean {
     public String getNumber() {
         return number;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ContactBean)) return false;
+        ContactBean other = (ContactBean) o;
+        return java.util.Objects.equals(name, other.name) && java.util.Objects.equals(number, other.number);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(name, number);
+    }
 }

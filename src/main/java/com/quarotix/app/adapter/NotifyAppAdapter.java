@@ -45,9 +45,10 @@ public class NotifyAppAdapter extends BaseQuickAdapter<AppInfoBean, NotifyAppAda
                 helper.switchApp.setImageResource(item.isOpen == 1 ?R.mipmap.ic_checkbox_checked_16: R.mipmap.ic_checkbox_16);
 
 
-                // Every stored record with this tag is updated. If none exists, nothing is saved
-                // and only the in-memory bean changes.
+                // Every stored record with this tag is updated. If none exists, the bean itself
+                // is stored, so the forwarders find it by package name.
                 List<AppInfoBean> appInfos = DbManager.getInstance().getAppInfosByTag(item.getTag());
+                if (appInfos.isEmpty()) DbManager.getInstance().saveAppInfo(item);
                 for (AppInfoBean bean : appInfos) {
                     bean.setIsOpen(item.isOpen);
                     DbManager.getInstance().saveAppInfo(bean);

@@ -23,7 +23,7 @@ class KeyboardView : View {
     /**
      * Eight labels for digits 2 to 9, read as mWordArray[i - 1] for cells 1..8.
      */
-    private var mWordArray = arrayOf("A B C", "D E F", "G H I", "J K L", "M N O", "P Q R S", "U V W", "X Y Z")
+    private var mWordArray = arrayOf("A B C", "D E F", "G H I", "J K L", "M N O", "P Q R S", "T U V", "W X Y Z")
     private var mBackGroundColor = Color.parseColor("#D1D5DB")
     private var mRectBackGroundColor = Color.parseColor("#FCFCFE")
     private var mTextColor = Color.parseColor("#000000")

@@ -358,7 +358,7 @@ public class SleepSetActivity extends BaseTitleActivity<ActivitySleepSetBinding>
 
     @Override
     public void onResult(boolean result) {
-        ToastUtil.showToast(getString(R.string.set_success));
+        ToastUtil.showToast(getString(result ? R.string.set_success : R.string.set_fail));
     }
 
     @Override

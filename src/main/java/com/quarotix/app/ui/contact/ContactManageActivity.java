@@ -24,6 +24,7 @@ import com.dornerex.base.entity.MsgBean;
 import com.dornerex.base.events.BtConnectStateEvent;
 import com.dornerex.base.events.BtEnableStateEvent;
 import com.dornerex.base.spp.callback.SppContactCallback;
+import com.dornerex.base.spp.protocol.SppProtocol;
 import com.quarotix.app.R;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.adapter.ContactAdapter;
@@ -389,7 +390,7 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
         hideLoadingDlg();
         // Every timeout hides the loading dialog. Only a timeout for command id 39 also offers to
         // close the screen.
-        if (msgBean.cmdIdStr.equals((short) 39)) {
+        if (msgBean.cmdIdStr.equals(SppProtocol.HEX_2700)) {
             hideLoadingDlg();
             showConfirmDialogWithCallback(getString(R.string.time_out_tips), getString(R.string.confirm), new CallBack() {
                 @Override
