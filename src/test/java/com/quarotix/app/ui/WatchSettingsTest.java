@@ -44,7 +44,10 @@ import com.quarotix.app.ui.alarm.AlarmActivity;
 import com.quarotix.app.ui.alarm.AlarmRepeatActivity;
 import com.quarotix.app.ui.alarm.SleepSetActivity;
 import com.quarotix.app.ui.contact.ContactManageActivity;
+import com.quarotix.app.ui.camera.CameraActivity;
 import com.quarotix.app.ui.notification.NotifyManageActivity;
+import com.quarotix.app.ui.password.PasswordActivity;
+import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.widget.ConfirmDialog;
 
 import org.junit.Before;
@@ -54,6 +57,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -257,5 +262,73 @@ public class WatchSettingsTest {
         apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, DbManager.getInstance().getAppInfosByPackageName("com.whatsapp").get(0).getIsOpen());
         assertFalse(DbManager.getInstance().getAppInfosByPackageName("com.tencent.mm").size() > 0);
+    }
+
+    /** The home screen with the watch's link up, as the SDK reports it to the home's own callback. */
+    private WatchHomeActivity home() {
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()
+                .getRemoteDevice("00:11:22:33:44:55")).setName("W1");
+        WatchHomeActivity home = open(WatchHomeActivity.class);
+        watch.connect("W1", "00:11:22:33:44:55", home);
+        idle();
+        return home;
+    }
+
+    @Test
+    public void watchOpensAndClosesTheCamera() throws Exception {
+        BackendServer server = TestBackend.start(line -> { });
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            home();
+            shadowOf(app).clearNextStartedActivities();
+            StandInWatch.get().callCamera(1);
+            idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+            CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+            StandInWatch.get().callCamera(0);
+            idle();
+            assertTrue(camera.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void voiceAndTouchSwitchesAreSetAndMirrored() throws Exception {
+        BackendServer server = TestBackend.start(line -> { });
+        try {
+            WatchHomeActivity home = home();
+            home.showVoiceSwitchDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.layout_device_ring).performClick();
+            idle();
+            int[] held = new int[1];
+            watch.getRingState((com.dornerex.base.spp.callback.RingStateCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{com.dornerex.base.spp.callback.RingStateCallback.class},
+                    (proxy, method, args) -> method.getName().equals("onGetState") ? held[0] = (int) args[0] : null));
+            idle();
+            assertEquals(1, held[0]);
+            StandInWatch.get().changeSwitch(2, 1);
+            idle();
+            assertTrue(((CompoundButton) dialog.findViewById(R.id.switch_device_crown_shake)).isChecked());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void passwordIsEnteredTwiceOnTheKeypad() {
+        PasswordActivity pwd = open(PasswordActivity.class);
+        click(pwd, R.id.layoutOpenPwd);
+        com.quarotix.app.widget.KeyboardView keys = pwd.findViewById(R.id.keyboardView);
+        for (int round = 0; round < 2; round++) {
+            for (int digit = 1; digit <= 4; digit++) {
+                keys.getOnPositionClickListener().positionClick(digit);
+            }
+            idle();
+        }
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.layoutModifyPwd).getVisibility());
+        assertTrue(((CompoundButton) pwd.findViewById(R.id.switchPwd)).isChecked());
     }
 }
