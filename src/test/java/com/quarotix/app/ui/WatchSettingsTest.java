@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,6 +50,9 @@ import com.quarotix.app.ui.camera.CameraActivity;
 import com.quarotix.app.ui.notification.NotifyManageActivity;
 import com.quarotix.app.ui.password.PasswordActivity;
 import com.quarotix.app.api.TestBackend;
+import com.quarotix.app.CacheDataHelper;
+import com.quarotix.app.util.LocationWrapper;
+import com.dornerex.base.entity.WeatherBean;
 import com.quarotix.app.widget.ConfirmDialog;
 
 import org.junit.Before;
@@ -330,5 +335,36 @@ public class WatchSettingsTest {
         }
         assertEquals(View.VISIBLE, pwd.findViewById(R.id.layoutModifyPwd).getVisibility());
         assertTrue(((CompoundButton) pwd.findViewById(R.id.switchPwd)).isChecked());
+    }
+
+    @Test
+    public void locationBringsTheWeeksWeatherIntoTheCache() throws Exception {
+        BackendServer server = TestBackend.start(line -> { });
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = app.getSystemService(LocationManager.class);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(22.5);
+            here.setLongitude(114.0);
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            List<WeatherBean> got = new ArrayList<>();
+            LocationWrapper.getInstance(app).requestWeather(1, new LocationWrapper.OnGetWeatherCallback() {
+                public void onGetWeather(WeatherBean weatherBean) {
+                    got.add(weatherBean);
+                }
+
+                public void onGetLocation(boolean isLocation) {
+                    assertTrue(isLocation);
+                }
+            });
+            for (long end = System.currentTimeMillis() + 10000; got.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                idle();
+            }
+            assertEquals(7, got.get(0).getForecasts().size());
+            assertTrue(CacheDataHelper.INSTANCE.getWeatherJson().contains("Shenzhen"));
+        } finally {
+            server.stop();
+        }
     }
 }

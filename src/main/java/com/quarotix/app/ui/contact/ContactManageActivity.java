@@ -183,8 +183,9 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String[] PHONES_PROJECTION = new String[]{Phone.DISPLAY_NAME, Phone.NUMBER};
-            Cursor phones = getContentResolver().query(data.getData(), PHONES_PROJECTION, null, null, null);
-            if (phones.moveToFirst()) {
+            // Clip data, when the picker returns it, holds every picked row, the data URI's too.
+            Cursor phones = data.getClipData() != null ? null : getContentResolver().query(data.getData(), PHONES_PROJECTION, null, null, null);
+            if (phones != null && phones.moveToFirst()) {
                 int nameIndex = phones.getColumnIndexOrThrow(Phone.DISPLAY_NAME);
                 int phoneIndex = phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String contactName = phones.getString(nameIndex);
@@ -218,10 +219,10 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
                     showContactDialog(contactBean, 2);
                 }
             }
-            phones.close();
+            if (phones != null) phones.close();
 
-            // With multiple selection, the picked rows also arrive as clip data. They go through
-            // the same truncate, cap and duplicate steps as the single data URI above.
+            // With multiple selection, the picked rows arrive as clip data. They go through the
+            // same truncate, cap and duplicate steps as the single data URI above.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
                 for (int i = 0; i < clipData.getItemCount(); i++) {
