@@ -58,8 +58,9 @@ public class ConsentTest {
     }
 
     @Test
-    public void refusingClosesTheAppAndAsksAgainNextTime() {
+    public void refusingClosesTheAppAndAsksAgainNextTime() throws InterruptedException {
         Dialog dialog = consent(splashNext());
+        Thread.sleep(500); // AppUtils.isFastClick drops a tap within 500 ms (wall clock) of the last one, another test's too
         dialog.findViewById(R.id.btn_cancel).performClick();
 
         assertTrue(protocol.isFinishing());

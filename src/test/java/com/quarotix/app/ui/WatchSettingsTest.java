@@ -349,6 +349,7 @@ public class WatchSettingsTest {
             here.setLongitude(114.0);
             shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
             List<WeatherBean> got = new ArrayList<>();
+            LocationWrapper.getInstance(app).removeLocationUpdatesListener();
             LocationWrapper.getInstance(app).requestWeather(1, new LocationWrapper.OnGetWeatherCallback() {
                 public void onGetWeather(WeatherBean weatherBean) {
                     got.add(weatherBean);
