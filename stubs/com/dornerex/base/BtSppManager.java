@@ -520,6 +520,11 @@ public class BtSppManager {
         main.post(() -> watch.receiveFile(StandInWatch.DIAL, file, callback));
     }
 
+    /** A music, video or book file; the watch keeps it under its name. */
+    public void sendFile(File file, TransferCallback callback) {
+        main.post(() -> watch.receiveFile(StandInWatch.FILE, file, callback));
+    }
+
     public void cancelOta(CancelCallback callback) {
         ask(FILE, callback, () -> callback.onCancelResult(watch.cancelTransfer(true)));
     }

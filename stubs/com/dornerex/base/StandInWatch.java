@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class StandInWatch {
     public static final String READINGS_PROPERTY = "dornerex.watch.readings";
-    static final int OTA = 0, THUMB = 1, DIAL = 2;
+    static final int OTA = 0, THUMB = 1, DIAL = 2, FILE = 3;
     static final int PACKET_SIZE = 4096;
     private static final StandInWatch INSTANCE = new StandInWatch();
     private final Gson gson = new Gson();
@@ -198,6 +198,11 @@ public class StandInWatch {
         this.name = name;
         this.device = device;
         return null;
+    }
+
+    /** A file the watch keeps, by name; null when it has none. */
+    public byte[] keptFile(String name) {
+        return files.get(name);
     }
 
     public BluetoothDevice linkedDevice() {

@@ -73,6 +73,7 @@ class AppViewActivity : BaseTitleActivity<ActivityAppViewBinding>() {
                 // Refreshes whether or not the set worked, so the rows end up matching what the
                 // device reports.
                 getAppViewList()
+                BtSppManager.getInstance().requestAppViewState()
             }
 
             override fun onTimeOut(bean: MsgBean?) {}

@@ -203,7 +203,7 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
         CacheDataHelper.setTransferring(false)
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips),
             getString(R.string.submit),
-            object : CallBack<Any?>() {
+            object : CallBack<Any?> {
                 override fun callBack(t: Any?) {
                     // onDestroy unregisters again; EventBus only logs a warning for an
                     // unregistered subscriber.

@@ -36,6 +36,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransferBinding>
@@ -270,7 +271,10 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
           syncingFileName = receivedName;
           syncRelativeFilePath = "/biu2us/" + DateUtil.thisHour(true) + DateUtil.thisMinute() + "/";
           syncingFile =
-              FileUtil.file(Environment.DIRECTORY_DOCUMENTS + syncRelativeFilePath, syncingFileName);
+              FileUtil.file(
+                  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+                      + syncRelativeFilePath,
+                  syncingFileName);
           LogUtils.logBlueTooth("同步文件路径:" + syncingFile);
           LogUtils.logBlueTooth("同步文件总长度:" + fileTotalLength);
           LogUtils.logBlueTooth("同步文件分包大小:" + cell_length);
@@ -282,6 +286,12 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
           break;
         case "0380":
           retry_count = 0;
+          // the packet's data follows the 24-byte header; the last packet may be shorter
+          int packageLen =
+              sync_process == sync_total_package_count - 1 && lastPackageLen != 0
+                  ? lastPackageLen
+                  : cell_length;
+          fileByteLines.add(Arrays.copyOfRange(resultDataByte, 24, 24 + packageLen));
           sync_process++;
           LogUtils.logBlueTooth(
               "第几次:" + sync_process + " sync_total_package_count:" + sync_total_package_count);
@@ -289,29 +299,6 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
             LogUtils.logBlueTooth(
                 "offset:" + sync_process * cell_length + " len:" + cell_length);
             sendMsg(BtProtocol.buildPackageMsg((byte) 0x01, sync_process));
-            if (sync_process == sync_total_package_count - 1) {
-              byte[] destinationArray;
-              if (lastPackageLen != 0) {
-                destinationArray = new byte[lastPackageLen];
-                destinationArray = ByteBuffer.wrap(resultDataByte)
-                        .get(destinationArray, 24, lastPackageLen - 24)
-                        .array();
-                fileByteLines.add(destinationArray);
-              } else {
-                destinationArray = new byte[cell_length];
-                destinationArray = ByteBuffer.wrap(resultDataByte)
-                        .get(destinationArray, 24, cell_length - 24)
-                        .array();
-                fileByteLines.add(destinationArray);
-              }
-            } else {
-              byte[] destinationArray = new byte[cell_length];
-              destinationArray =
-                  ByteBuffer.wrap(resultDataByte)
-                      .get(destinationArray, 24, cell_length - 24)
-                      .array();
-              fileByteLines.add(destinationArray);
-            }
             double progress = ((double) sync_process * 100) / sync_total_package_count;
             runOnUiThread(
                 new Runnable() {
@@ -344,7 +331,7 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
                               APP.getInstance(),
                               syncRelativeFilePath,
                               syncingFileName,
-                              new String(allFiles.array()));
+                              allFiles.array());
                     } else {
                       ToastUtil.showToast("请使用Android11或者12版本的手机");
                     }

@@ -1,0 +1,109 @@
+package com.quarotix.app.ui;
+
+import static com.quarotix.app.WatchLink.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornerex.base.StandInWatch;
+import com.quarotix.app.R;
+import com.quarotix.app.WatchLink;
+import com.quarotix.app.api.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.BackendServer;
+
+/** Firmware update from the home action: the update server's newer firmware, or a local file. */
+@RunWith(RobolectricTestRunner.class)
+public class OtaTest {
+    private final List<String> serverLog = new CopyOnWriteArrayList<>();
+    private BackendServer server;
+    private OtaActivity ota;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start(serverLog::add);
+        WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\", \"soft_ver\": \"1.0.0\", \"dev_id\": \"QW1A00000001\"}}");
+        ota = Robolectric.buildActivity(OtaActivity.class).setup().get();
+        waitFor(() -> ota.findViewById(R.id.tvNewFirm).getVisibility() == View.VISIBLE);
+        assertEquals("1.0.1", ((TextView) ota.findViewById(R.id.tvFirmVersion)).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean reported() {
+        return serverLog.stream().anyMatch(line -> line.startsWith("Update report") && line.contains("successed"));
+    }
+
+    @Test
+    public void newerFirmwareIsDownloadedSentToTheWatchAndReported() throws Exception {
+        ota.findViewById(R.id.layoutFirmVersion).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+
+        waitFor(this::reported);
+        byte[] served = Files.readAllBytes(new File("stubs/server/data/files/firmware/W1-1.0.1.up").toPath());
+        assertArrayEquals(served, StandInWatch.get().keptFile("W1-1.0.1.up"));
+        assertEquals(ota.getString(R.string.ota_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLocalFileChosenAfterTappingTheTitleIsSent() throws Exception {
+        File local = new File(Environment.getExternalStorageDirectory(), "local.up");
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), new byte[5000]);
+        WatchLink.allowAllFiles();
+
+        for (int i = 0; i < 6; i++) {
+            ota.findViewById(R.id.tv_title).performClick();
+        }
+        ota.findViewById(R.id.layoutFirmVersionLocal).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("local.up".equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+
+        waitFor(this::reported);
+        assertEquals(5000, StandInWatch.get().keptFile("local.up").length);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}

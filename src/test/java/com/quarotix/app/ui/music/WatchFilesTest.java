@@ -1,0 +1,142 @@
+package com.quarotix.app.ui.music;
+
+import static com.quarotix.app.WatchLink.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerex.base.BtSppManager;
+import com.dornerex.base.StandInWatch;
+import com.dornerex.base.spp.callback.TransferCallback;
+import com.quarotix.app.R;
+import com.quarotix.app.WatchLink;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** Files to the watch (music page) and from the watch (file transfer page). */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFilesTest {
+    private final byte[] content = new byte[10000];
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(content);
+        WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\"}}");
+    }
+
+    /** The phone's media index: the paths it knows, filtered by the page's "like" suffix. */
+    public static class MediaIndex extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                if (path.endsWith(args[0].substring(1))) cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aChosenSongReachesTheWatch() throws Exception {
+        Robolectric.setupContentProvider(MediaIndex.class, "media");
+        MusicManageActivity page = Robolectric.buildActivity(MusicManageActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.appList);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), content);
+        MediaIndex.paths.add(song.getPath());
+        page.getContentResolver().notifyChange(Uri.parse("content://media/external"), null);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        page.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> StandInWatch.get().keptFile("song.mp3") != null);
+        assertArrayEquals(content, StandInWatch.get().keptFile("song.mp3"));
+    }
+
+    @Test
+    public void aFileOfferedByTheWatchIsSavedIntact() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.bin");
+        Files.write(photo.toPath(), content);
+        BtSppManager.getInstance().sendFile(photo, new TransferCallback() {
+            public void transferAllFinish(int i, int i2) {
+            }
+
+            public void transferFail(int i, String str) {
+            }
+
+            public void transferProcess(String str, int i, int i2, float f) {
+            }
+
+            public void transferStepFinish(int i, File file) {
+            }
+        });
+        waitFor(() -> StandInWatch.get().keptFile("photo.bin") != null);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        List<ByteArrayOutputStream> saved = new ArrayList<>();
+        for (int id = 1; id <= 9; id++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            saved.add(out);
+            resolver.registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/" + id), out);
+        }
+
+        FileTransferActivity page = Robolectric.buildActivity(FileTransferActivity.class).setup().get();
+        page.findViewById(R.id.btnSync).performClick();
+        waitFor(() -> resolver.getInsertStatements().stream()
+                .anyMatch(s -> "photo.bin".equals(s.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
+        int index = 0;
+        while (!"photo.bin".equals(resolver.getInsertStatements().get(index).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))) {
+            index++;
+        }
+        ByteArrayOutputStream out = saved.get(index);
+        waitFor(() -> out.size() == content.length);
+        assertArrayEquals(content, out.toByteArray());
+    }
+}
