@@ -36,6 +36,7 @@ import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.entity.BindDeviceBean;
 import com.quarotix.app.service.MyKeepLiveService;
 import com.quarotix.app.service.MyNotificationListenerService;
+import com.quarotix.app.ui.SdkDemoHomeActivity;
 import com.quarotix.app.ui.WatchHomeActivity;
 
 import org.junit.After;
@@ -45,12 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -114,8 +118,20 @@ public class WatchManagementTest {
         new Answer<com.quarotix.app.entity.UserInfoBean>() {{ ServerApi.getCurrentUser(this); }}.await();
     }
 
+    private static final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    /** Opens a screen that the test closes at its end, as the user leaves it; so are the services it starts. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        opened.forEach(ComponentController::destroy);
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -131,14 +147,14 @@ public class WatchManagementTest {
 
     /** Home's "add device": the scan screen reads the watch's QR code from a camera frame, home connects and binds. */
     static WatchHomeActivity addByQr(String code) throws Exception {
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class).setup().get();
+        WatchHomeActivity home = open(WatchHomeActivity.class, null);
         settle(30, () -> false);
         home.toAddDevice();
         settle(5, () -> false);
         Intent scan;
         while ((scan = shadowOf(home).getNextStartedActivityForResult().intent).getComponent() == null) System.out.println("XX " + scan);
         assertEquals(CustomQRActivity.class.getName(), scan.getComponent().getClassName());
-        CustomQRActivity qr = Robolectric.buildActivity(CustomQRActivity.class, scan).setup().get();
+        CustomQRActivity qr = open(CustomQRActivity.class, scan);
         qr.findViewById(R.id.layout_next).performClick();
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -191,7 +207,7 @@ public class WatchManagementTest {
         String userId = CacheDataHelper.INSTANCE.getUserId();
         new Answer<BindDeviceBean>() {{ ServerApi.bindDevice(userId, "QW1A00000001", "Quarotix W1", this); }}.await();
         new Answer<BindDeviceBean>() {{ ServerApi.bindDevice(userId, "QW1A00000002", "Quarotix W1", this); }}.await();
-        DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        DeviceManagerActivity manager = open(DeviceManagerActivity.class, null);
         RecyclerView list = manager.findViewById(R.id.rvMyDeviceList);
         settleUntil(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
@@ -222,11 +238,11 @@ public class WatchManagementTest {
 
     @Test
     public void keepAliveReconnectsWithoutAScreenAndForwardsMessages() throws Exception {
-        watch("C0:FF:EE:00:00:01", "QW1A00000001");
-        CacheDataHelper.INSTANCE.setCurrentDeviceAddress("C0:FF:EE:00:00:01");
-        Robolectric.setupService(MyKeepLiveService.class);
-        settleUntil(() -> StandInWatch.get().linkedDevice() != null);
-        assertEquals("C0:FF:EE:00:00:01", StandInWatch.get().linkedDevice().getAddress());
+        watch("C0:FF:EE:00:00:03", "QW1A00000003");
+        CacheDataHelper.INSTANCE.setCurrentDeviceAddress("C0:FF:EE:00:00:03");
+        opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
+        settleUntil(() -> StandInWatch.get().linkedDevice() != null && StandInWatch.get().linkedDevice().getAddress().endsWith("03"));
+        assertEquals("C0:FF:EE:00:00:03", StandInWatch.get().linkedDevice().getAddress());
 
         List<NotificationMessageBean> received = StandInWatch.get().notifications;
         received.clear();
@@ -243,5 +259,16 @@ public class WatchManagementTest {
         StandInWatch.get().ring(true);
         settle(5, () -> false);
         assertTrue(shadowOf(APP.getInstance().vibrator).isVibrating());
+    }
+
+    @Test
+    public void sdkDemoConnectsToTheWatchItIsGiven() throws Exception {
+        watch("C0:FF:EE:00:00:02", "QW1A00000002");
+        Intent intent = new Intent(app, SdkDemoHomeActivity.class).putExtra("m", "c0ffee000002").putExtra("n", "Quarotix W1");
+        SdkDemoHomeActivity demo = open(SdkDemoHomeActivity.class, intent);
+        settleUntil(() -> "连接成功".equals(((TextView) demo.findViewById(R.id.tvConnectState)).getText().toString()));
+        assertEquals("C0:FF:EE:00:00:02", StandInWatch.get().linkedDevice().getAddress());
+        assertEquals("C0:FF:EE:00:00:02", CacheDataHelper.INSTANCE.getCurrentDeviceAddress());
+        assertEquals("连接成功", ((TextView) demo.findViewById(R.id.tvConnectState)).getText().toString());
     }
 }
