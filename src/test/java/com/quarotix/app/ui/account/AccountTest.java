@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -96,6 +97,12 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no code sent to " + to);
+    }
+
+    /** A user's tap on a view that drops taps within 500 ms of the last one (AppUtils.isFastClick). */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -237,12 +244,11 @@ public class AccountTest {
         WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class).setup().get();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
-                fragment.getView().findViewById(R.id.tv_logout).performClick();
+                tap(fragment.getView().findViewById(R.id.tv_logout));
             }
         }
         until(() -> ShadowDialog.getLatestDialog() instanceof VerifyDialog);
-        Thread.sleep(600); // the user's second tap: VerifyDialog drops one within 500 ms of the last
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         until(() -> opened(OneKeyLoginActivity.class));
         assertTrue(home.isFinishing());
         assertEquals("", CacheDataHelper.INSTANCE.getRefreshToken());
