@@ -166,6 +166,7 @@ public class AccountTest {
     public void wrongPasswordShowsTheServersError() throws Exception {
         register("cid@example.com", "secret3");
         LoginActivity login = login(false);
+        Thread.sleep(1100); // ToastUtil shows at most one toast a second, whichever test showed the last
         loginWithPassword(login, "cid@example.com", "secret4");
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(login.getString(R.string.login_error_401), ShadowToast.getTextOfLatestToast());
