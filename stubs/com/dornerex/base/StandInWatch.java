@@ -45,11 +45,11 @@ import java.util.Map;
  * them. Its readings come from the JSON file named by the system property
  * "dornerex.watch.readings" (format in README), read anew at each connect; none when unset.
  * A run raises the watch's own events with findPhone, callCamera, requestWeather, changeSwitch,
- * ring, requestCollectionCode and loseDevice.
+ * ring, requestCollectionCode, addContact, deleteContact and loseDevice.
  */
 public class StandInWatch {
     public static final String READINGS_PROPERTY = "dornerex.watch.readings";
-    static final int OTA = 0, THUMB = 1, DIAL = 2;
+    static final int OTA = 0, THUMB = 1, DIAL = 2, FILE = 3;
     static final int PACKET_SIZE = 4096;
     private static final StandInWatch INSTANCE = new StandInWatch();
     private final Gson gson = new Gson();
@@ -170,6 +170,26 @@ public class StandInWatch {
         });
     }
 
+    /** The wearer adds a contact on the watch. */
+    public void addContact(String name, String number) {
+        raise(() -> {
+            ContactBean contact = new ContactBean(name, number);
+            contacts.add(contact);
+            if (m().contactCallback != null) m().contactCallback.onDeviceAddContact(contact);
+        });
+    }
+
+    /** The wearer deletes the contact with this number on the watch. */
+    public void deleteContact(String number) {
+        raise(() -> {
+            for (ContactBean contact : new ArrayList<>(contacts)) {
+                if (!contact.getNumber().equals(number)) continue;
+                contacts.remove(contact);
+                if (m().contactCallback != null) m().contactCallback.onDeviceDelContact(contact);
+            }
+        });
+    }
+
     /** The watch goes out of reach: the link drops. */
     public void loseDevice() {
         raise(() -> {
@@ -198,6 +218,11 @@ public class StandInWatch {
         this.name = name;
         this.device = device;
         return null;
+    }
+
+    /** A file the watch keeps, by name; null when it has none. */
+    public byte[] keptFile(String name) {
+        return files.get(name);
     }
 
     public BluetoothDevice linkedDevice() {
