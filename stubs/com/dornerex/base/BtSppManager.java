@@ -58,7 +58,8 @@ public class BtSppManager {
     private final StandInWatch watch = StandInWatch.get();
     private final SppStateBean sppState = new SppStateBean();
     private Context context;
-    private boolean started;
+    /** The context start() listens on: once per application. */
+    private Context started;
     private boolean connecting;
     private ConnectCallback connectCallback;
     BtDeviceStateListener deviceStateListener;
@@ -123,8 +124,8 @@ public class BtSppManager {
 
     /** Starts listening to Bluetooth broadcasts. */
     public void start() {
-        if (started || context == null) return;
-        started = true;
+        if (started == context || context == null) return;
+        started = context;
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);

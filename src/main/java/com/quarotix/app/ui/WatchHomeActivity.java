@@ -836,7 +836,6 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
             @Override
             public void onTimeOut(MsgBean msgBean) {
                 homeFragment.updateSleepData(0);
-                getSleepSet();
             }
         });
     }
@@ -1656,8 +1655,8 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
         btSppWrapper.getTimeSyncState(new TimeSetCallback() {
             @Override
             public void onTimeSet(boolean b) {
-                // Sync on runs syncTime and then app views; sync off goes straight to app views.
-                // The timeout below is empty, so the chain stops there.
+                // Sync on runs syncTime and then app views; sync off goes straight to app views, as
+                // does the timeout below.
                 mDeviceBean.isTimeSync = b;
                 CacheDataHelper.INSTANCE.setCurrentDeviceBean(mDeviceBean);
                 homeFragment.setSyncTimeOpen(mDeviceBean.isTimeSync);
@@ -1670,7 +1669,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
 
             @Override
             public void onTimeOut(MsgBean msgBean) {
-
+                getAppViewList();
             }
         });
     }
