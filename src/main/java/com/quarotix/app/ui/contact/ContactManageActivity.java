@@ -24,6 +24,7 @@ import com.dornerex.base.entity.MsgBean;
 import com.dornerex.base.events.BtConnectStateEvent;
 import com.dornerex.base.events.BtEnableStateEvent;
 import com.dornerex.base.spp.callback.SppContactCallback;
+import com.dornerex.base.spp.protocol.SppProtocol;
 import com.quarotix.app.R;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.adapter.ContactAdapter;
@@ -182,8 +183,9 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String[] PHONES_PROJECTION = new String[]{Phone.DISPLAY_NAME, Phone.NUMBER};
-            Cursor phones = getContentResolver().query(data.getData(), PHONES_PROJECTION, null, null, null);
-            if (phones.moveToFirst()) {
+            // Clip data, when the picker returns it, holds every picked row, the data URI's too.
+            Cursor phones = data.getClipData() != null ? null : getContentResolver().query(data.getData(), PHONES_PROJECTION, null, null, null);
+            if (phones != null && phones.moveToFirst()) {
                 int nameIndex = phones.getColumnIndexOrThrow(Phone.DISPLAY_NAME);
                 int phoneIndex = phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String contactName = phones.getString(nameIndex);
@@ -217,10 +219,10 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
                     showContactDialog(contactBean, 2);
                 }
             }
-            phones.close();
+            if (phones != null) phones.close();
 
-            // With multiple selection, the picked rows also arrive as clip data. They go through
-            // the same truncate, cap and duplicate steps as the single data URI above.
+            // With multiple selection, the picked rows arrive as clip data. They go through the
+            // same truncate, cap and duplicate steps as the single data URI above.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
                 for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -389,7 +391,7 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
         hideLoadingDlg();
         // Every timeout hides the loading dialog. Only a timeout for command id 39 also offers to
         // close the screen.
-        if (msgBean.cmdIdStr.equals((short) 39)) {
+        if (msgBean.cmdIdStr.equals(SppProtocol.HEX_2700)) {
             hideLoadingDlg();
             showConfirmDialogWithCallback(getString(R.string.time_out_tips), getString(R.string.confirm), new CallBack() {
                 @Override
