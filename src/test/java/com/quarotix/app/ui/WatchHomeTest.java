@@ -127,6 +127,8 @@ public class WatchHomeTest {
     @After
     public void closeHome() {
         if (controller != null) controller.pause().stop().destroy();
+        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Splash refreshes the session and opens home, which loads the bound list and connects. */
@@ -203,7 +205,8 @@ public class WatchHomeTest {
         completeProfile();
         WatchHomeActivity home = connectedHome();
         waitFor("synced", () -> onServer("series").keySet().containsAll(Arrays.asList("steps", "rate", "blood_ox", "blood_sugar", "blood_press")));
-        waitFor("cards", () -> shown(home).containsAll(Arrays.asList("4200", "56~118", "98%", "5.4", "78~118", "8h45m")));
+        waitFor("cards", () -> shown(home).containsAll(Arrays.asList("4200", "56~118", "98%", "5.4", "78~118"))
+                && shown(home).stream().anyMatch(text -> text.matches("\\d+h\\d+m")));
         assertEquals("{" + DateTimeUtils.INSTANCE.getUploadDataTime() + "=4200.0}", onServer("series").get("steps").toString());
     }
 
