@@ -272,6 +272,34 @@ public class DialStoreTest {
         assertEquals(0, DbManager.getInstance().countDialItemsById("d001"));
     }
 
+    @Test
+    public void myDialsListsTheWatchDialsAndTellsWhyTheWatchRefusesARemoval() throws Exception {
+        installOnTheWatch("d003", "d001");
+        openDialTab();
+        Thread.sleep(1000);
+        home.findViewById(R.id.iv_my_dial).performClick();
+        MyDialActivity myDials = Robolectric.buildActivity(MyDialActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = myDials.findViewById(R.id.rvDial);
+        List<DialItemBean> shown = ((DialListAdapter) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 2);
+        assertEquals("Green Hands", shown.get(0).getcName());
+        assertEquals("Red Runner", shown.get(1).getcName());
+
+        Thread.sleep(1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_dial).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> false);
+        BtSppManager.getInstance().removeDial("d003", new RemoveDialCallback() {
+            public void onRemoveResult(String name, boolean ok, int reason) { }
+            public void onTimeOut(MsgBean msgBean) { }
+        });
+        dialog.findViewById(R.id.tv_remove).performClick();
+        waitFor(() -> false);
+
+        assertEquals(myDials.getString(R.string.send_file_not_allow_dial), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shown.size());
+    }
+
     static class Callback<T> implements ServerApi.ResponseCallback<T> {
         final List<Object> got;
         Callback(List<Object> got) { this.got = got; }
