@@ -51,12 +51,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -91,6 +93,7 @@ public class DialStoreTest {
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty(StandInWatch.READINGS_PROPERTY);
         server.stop();
     }
 
@@ -125,9 +128,9 @@ public class DialStoreTest {
         waitFor(() -> page("sport") != null && page("classic") != null && dials("sport").size() == 2 && dials("classic").size() == 1);
     }
 
-    /** Leaves the watch without dials for the next test. */
+    /** Leaves the watch without dials and their thumbnails for the next test. */
     @After
-    public void clearTheWatch() throws InterruptedException {
+    public void clearTheWatch() throws Exception {
         for (DeviceDialItem dial : watchDials()) {
             BtSppManager.getInstance().removeDial(dial.getId(), new RemoveDialCallback() {
                 public void onRemoveResult(String name, boolean ok, int reason) { }
@@ -135,6 +138,9 @@ public class DialStoreTest {
             });
         }
         waitFor(() -> false);
+        Field files = StandInWatch.class.getDeclaredField("files");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(StandInWatch.get())).remove("dial_thump.jpg");
     }
 
     private DialListFragment page(String collectionId) {
