@@ -205,6 +205,11 @@ public class StandInWatch {
         return files.get(name);
     }
 
+    /** The collection code url the app last sent; null before. */
+    public String collectionUrl() {
+        return collectionUrl;
+    }
+
     public BluetoothDevice linkedDevice() {
         return device;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.os.Looper;
@@ -16,21 +17,42 @@ import com.dornerex.base.spp.callback.ConnectCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Links the stand-in watch with the given readings and makes it the current device, as the home
- * screen does after connecting; waits for the app's background work.
+ * screen does after connecting; opens and closes screens; waits for the app's background work.
  */
 public final class WatchLink {
     public static final String MAC = "C0:FF:EE:00:00:01";
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen as Android does: created, started, resumed and shown. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every screen opened, so that none is left listening to the watch. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     public static BasicInfo connect(String readingsJson) throws Exception {
         APP app = (APP) RuntimeEnvironment.getApplication();

@@ -36,7 +36,8 @@ public class ConsentTest {
 
     private ProtocolActivity protocol;
 
-    private Dialog consent(Intent intent) {
+    private Dialog consent(Intent intent) throws InterruptedException {
+        Thread.sleep(500); // the dialog drops a tap that comes within 500 ms of the app's last one (AppUtils.isFastClick)
         protocol = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -44,7 +45,7 @@ public class ConsentTest {
     }
 
     @Test
-    public void agreeingIsRememberedAndOpensOneKeyLogin() {
+    public void agreeingIsRememberedAndOpensOneKeyLogin() throws Exception {
         Intent next = splashNext();
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         Dialog dialog = consent(next);
@@ -58,7 +59,7 @@ public class ConsentTest {
     }
 
     @Test
-    public void refusingClosesTheAppAndAsksAgainNextTime() {
+    public void refusingClosesTheAppAndAsksAgainNextTime() throws Exception {
         Dialog dialog = consent(splashNext());
         dialog.findViewById(R.id.btn_cancel).performClick();
 

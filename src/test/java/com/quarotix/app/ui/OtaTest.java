@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornerex.base.StandInWatch;
+import com.quarotix.app.AppConfig;
 import com.quarotix.app.R;
 import com.quarotix.app.WatchLink;
 import com.quarotix.app.api.TestBackend;
+import com.quarotix.app.widget.BiuOtaDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,18 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer;
 
-/** Firmware update from the home action: the update server's newer firmware, or a local file. */
+/** Updates: the watch's firmware from the update server or a local file; the app itself. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaTest {
     private final List<String> serverLog = new CopyOnWriteArrayList<>();
@@ -45,13 +51,14 @@ public class OtaTest {
     public void setUp() throws Exception {
         server = TestBackend.start(serverLog::add);
         WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\", \"soft_ver\": \"1.0.0\", \"dev_id\": \"QW1A00000001\"}}");
-        ota = Robolectric.buildActivity(OtaActivity.class).setup().get();
+        ota = WatchLink.open(OtaActivity.class);
         waitFor(() -> ota.findViewById(R.id.tvNewFirm).getVisibility() == View.VISIBLE);
         assertEquals("1.0.1", ((TextView) ota.findViewById(R.id.tvFirmVersion)).getText().toString());
     }
 
     @After
     public void tearDown() {
+        WatchLink.closeAll();
         server.stop();
     }
 
@@ -68,7 +75,7 @@ public class OtaTest {
         waitFor(this::reported);
         byte[] served = Files.readAllBytes(new File("stubs/server/data/files/firmware/W1-1.0.1.up").toPath());
         assertArrayEquals(served, StandInWatch.get().keptFile("W1-1.0.1.up"));
-        assertEquals(ota.getString(R.string.ota_success), ShadowToast.getTextOfLatestToast());
+        waitFor(ota::isFinishing);
     }
 
     @Test
@@ -92,6 +99,34 @@ public class OtaTest {
 
         waitFor(this::reported);
         assertEquals(5000, StandInWatch.get().keptFile("local.up").length);
+    }
+
+    @Test
+    public void aNewerAppIsDownloadedAndAFileNotSignedLikeThisAppIsNotInstalled() throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("server");
+        Path served = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(served)) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Files.copy(from, data.resolve(served.relativize(from).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path releases = data.resolve("releases.json");
+        Files.write(releases, new String(Files.readAllBytes(releases), StandardCharsets.UTF_8)
+                .replace("\"1.0.0\", \"file\": \"apk/", "\"1.0.1\", \"file\": \"apk/").getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(Integer.getInteger("quarotix.test.port"), data.toFile(), serverLog::add);
+
+        WatchHomeActivity home = WatchLink.open(WatchHomeActivity.class);
+        home.checkApkVersion(false, true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BiuOtaDialog);
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update);
+        update.performClick();
+        File apk = new File(AppConfig.APK_DIR + "quarotix.apk");
+        waitFor(() -> apk.length() == new File("stubs/server/data/files/apk/quarotix-1.0.0.apk").length());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        update.performClick();
+        assertEquals(home.getString(R.string.retry), ((TextView) update).getText().toString());
     }
 
     private static ListView findList(View view) {

@@ -2,15 +2,18 @@ package com.quarotix.app.ui;
 
 import static com.quarotix.app.WatchLink.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerex.base.StandInWatch;
 import com.dornerex.base.entity.BasicInfo;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
@@ -19,8 +22,10 @@ import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.db.DbManager;
 import com.quarotix.app.ui.about.AboutWatchActivity;
 import com.quarotix.app.ui.about.TestWeatherActivity;
+import com.quarotix.app.util.CollectionCodeUtils;
 import com.quarotix.app.util.LocationWrapper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +39,19 @@ import java.nio.file.Files;
 
 import server.BackendServer;
 
-/** The watch's own screens: menu layout, about watch, the weather test and the wrist-data export. */
+/** The watch's own screens: menu layout, about watch, the weather test, the wrist-data export, the collection code. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
+
+    @After
+    public void tearDown() {
+        WatchLink.closeAll();
+    }
 
     @Test
     public void choosingAnAppViewChangesTheWatchMenu() throws Exception {
         WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\"}}");
-        AppViewActivity page = Robolectric.buildActivity(AppViewActivity.class).setup().get();
+        AppViewActivity page = WatchLink.open(AppViewActivity.class);
         RecyclerView list = page.findViewById(R.id.rvAppView);
         waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
 
@@ -54,7 +64,7 @@ public class WatchScreensTest {
     public void aboutWatchShowsTheLiveInfoAndCopiesTheDeviceId() throws Exception {
         WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\", \"dev_id\": \"QW1A00000001\", \"total_memory\": \"64\"}, \"battery\": 80}");
         CacheDataHelper.INSTANCE.getCurrentDeviceBean().setBiuDeviceInfo(new BasicInfo());
-        AboutWatchActivity page = Robolectric.buildActivity(AboutWatchActivity.class).setup().get();
+        AboutWatchActivity page = WatchLink.open(AboutWatchActivity.class);
         TextView id = page.findViewById(R.id.tvDeviceId);
         waitFor(() -> "QW1A00000001".contentEquals(id.getText()));
 
@@ -73,7 +83,7 @@ public class WatchScreensTest {
             CacheDataHelper.INSTANCE.setLatitude(22.54);
             CacheDataHelper.INSTANCE.setLongitude(114.06);
             LocationWrapper.getInstance(RuntimeEnvironment.getApplication());
-            TestWeatherActivity page = Robolectric.buildActivity(TestWeatherActivity.class).setup().get();
+            TestWeatherActivity page = WatchLink.open(TestWeatherActivity.class);
             waitFor(() -> page.getMWeatherBean() != null);
             ((TextView) page.findViewById(R.id.etWeatherCode)).setText("37");
             page.findViewById(R.id.btnSend).performClick();
@@ -88,7 +98,7 @@ public class WatchScreensTest {
     public void wristDataIsCollectedWrittenAndShared() throws Exception {
         WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\"}, \"position\": [{\"x\": 1, \"y\": 2, \"z\": 3}, {\"x\": 4, \"y\": 5, \"z\": 6}]}");
         WatchLink.allowAllFiles();
-        DebugDataActivity page = Robolectric.buildActivity(DebugDataActivity.class).setup().get();
+        DebugDataActivity page = WatchLink.open(DebugDataActivity.class);
         page.findViewById(R.id.btnStartCollect).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
@@ -99,5 +109,18 @@ public class WatchScreensTest {
                 new String(Files.readAllBytes(exports[0].toPath()), StandardCharsets.UTF_8));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theWatchGetsACollectionCodeOnlyWhenOneIsBound() throws Exception {
+        WatchLink.connect("{\"basic_info\": {\"prod_mode\": \"W1\"}, \"vendor_code\": \"V7\"}");
+        WatchLink.open(CollectionCodeActivity.class);
+        StandInWatch.get().requestCollectionCode();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("https://pay.example/c/1", StandInWatch.get().collectionUrl());
+
+        CollectionCodeUtils.INSTANCE.bind("V7", WatchLink.MAC, 300, "https://pay.example/c/1");
+        StandInWatch.get().requestCollectionCode();
+        waitFor(() -> "https://pay.example/c/1".equals(StandInWatch.get().collectionUrl()));
     }
 }

@@ -3,9 +3,10 @@ package com.quarotix.app.ui.music;
 import static com.quarotix.app.WatchLink.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,17 +23,20 @@ import com.quarotix.app.R;
 import com.quarotix.app.WatchLink;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -80,10 +84,15 @@ public class WatchFilesTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        WatchLink.closeAll();
+    }
+
     @Test
     public void aChosenSongReachesTheWatch() throws Exception {
         Robolectric.setupContentProvider(MediaIndex.class, "media");
-        MusicManageActivity page = Robolectric.buildActivity(MusicManageActivity.class).setup().get();
+        MusicManageActivity page = WatchLink.open(MusicManageActivity.class);
         RecyclerView list = page.findViewById(R.id.appList);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -118,25 +127,25 @@ public class WatchFilesTest {
             }
         });
         waitFor(() -> StandInWatch.get().keptFile("photo.bin") != null);
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setNextDatabaseIdForInserts(0);
-        List<ByteArrayOutputStream> saved = new ArrayList<>();
-        for (int id = 1; id <= 9; id++) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            saved.add(out);
-            resolver.registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/" + id), out);
-        }
-
-        FileTransferActivity page = Robolectric.buildActivity(FileTransferActivity.class).setup().get();
+        FileTransferActivity page = WatchLink.open(FileTransferActivity.class);
         page.findViewById(R.id.btnSync).performClick();
-        waitFor(() -> resolver.getInsertStatements().stream()
-                .anyMatch(s -> "photo.bin".equals(s.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
-        int index = 0;
-        while (!"photo.bin".equals(resolver.getInsertStatements().get(index).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))) {
-            index++;
+        waitFor(() -> Arrays.equals(content, saved(page.getContentResolver(), "photo.bin")));
+    }
+
+    /** The bytes of the file of that name saved in the phone's shared storage; null when there is none. */
+    private static byte[] saved(ContentResolver resolver, String name) {
+        Uri files = MediaStore.Files.getContentUri("external");
+        try (Cursor cursor = resolver.query(files, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            if (cursor == null || !cursor.moveToFirst()) return null;
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(files, cursor.getLong(0)))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                return out.toByteArray();
+            }
+        } catch (IOException e) {
+            return null;
         }
-        ByteArrayOutputStream out = saved.get(index);
-        waitFor(() -> out.size() == content.length);
-        assertArrayEquals(content, out.toByteArray());
     }
 }
