@@ -3,6 +3,7 @@ package com.quarotix.app.ui.music;
 import static com.quarotix.app.WatchLink.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +42,7 @@ import java.util.Random;
 /** Files to the watch (music page) and from the watch (file transfer page). */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFilesTest {
+    private static final Uri FILES = MediaStore.Files.getContentUri("external");
     private final byte[] content = new byte[10000];
 
     @Before
@@ -127,25 +127,25 @@ public class WatchFilesTest {
             }
         });
         waitFor(() -> StandInWatch.get().keptFile("photo.bin") != null);
+        List<ByteArrayOutputStream> saved = new ArrayList<>();
+        for (int id = 1; id <= 20; id++) {
+            saved.add(new ByteArrayOutputStream());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(FILES, id), saved.get(id - 1));
+        }
         FileTransferActivity page = WatchLink.open(FileTransferActivity.class);
         page.findViewById(R.id.btnSync).performClick();
-        waitFor(() -> Arrays.equals(content, saved(page.getContentResolver(), "photo.bin")));
+        waitFor(() -> {
+            long id = savedId(page.getContentResolver(), "photo.bin");
+            return id > 0 && Arrays.equals(content, saved.get((int) id - 1).toByteArray());
+        });
     }
 
-    /** The bytes of the file of that name saved in the phone's shared storage; null when there is none. */
-    private static byte[] saved(ContentResolver resolver, String name) {
-        Uri files = MediaStore.Files.getContentUri("external");
-        try (Cursor cursor = resolver.query(files, new String[]{MediaStore.MediaColumns._ID},
+    /** The MediaStore id of the file of that name in the phone's shared storage; -1 when there is none. */
+    private static long savedId(ContentResolver resolver, String name) {
+        try (Cursor cursor = resolver.query(FILES, new String[]{MediaStore.MediaColumns._ID},
                 MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name}, null)) {
-            if (cursor == null || !cursor.moveToFirst()) return null;
-            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(files, cursor.getLong(0)))) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return out.toByteArray();
-            }
-        } catch (IOException e) {
-            return null;
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
     }
 }
