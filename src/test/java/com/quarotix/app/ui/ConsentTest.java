@@ -36,8 +36,7 @@ public class ConsentTest {
 
     private ProtocolActivity protocol;
 
-    private Dialog consent(Intent intent) throws InterruptedException {
-        Thread.sleep(500); // the dialog drops a tap that comes within 500 ms of the app's last one (AppUtils.isFastClick)
+    private Dialog consent(Intent intent) {
         protocol = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -45,7 +44,7 @@ public class ConsentTest {
     }
 
     @Test
-    public void agreeingIsRememberedAndOpensOneKeyLogin() throws Exception {
+    public void agreeingIsRememberedAndOpensOneKeyLogin() {
         Intent next = splashNext();
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         Dialog dialog = consent(next);
@@ -59,8 +58,9 @@ public class ConsentTest {
     }
 
     @Test
-    public void refusingClosesTheAppAndAsksAgainNextTime() throws Exception {
+    public void refusingClosesTheAppAndAsksAgainNextTime() throws InterruptedException {
         Dialog dialog = consent(splashNext());
+        Thread.sleep(500); // AppUtils.isFastClick drops a tap within 500 ms (wall clock) of the last one, another test's too
         dialog.findViewById(R.id.btn_cancel).performClick();
 
         assertTrue(protocol.isFinishing());
