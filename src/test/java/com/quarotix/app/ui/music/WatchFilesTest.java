@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,23 +24,25 @@ import com.quarotix.app.R;
 import com.quarotix.app.WatchLink;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
 /** Files to the watch (music page) and from the watch (file transfer page). */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFilesTest {
+    private static final Uri FILES = MediaStore.Files.getContentUri("external");
     private final byte[] content = new byte[10000];
 
     @Before
@@ -80,10 +84,15 @@ public class WatchFilesTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        WatchLink.closeAll();
+    }
+
     @Test
     public void aChosenSongReachesTheWatch() throws Exception {
         Robolectric.setupContentProvider(MediaIndex.class, "media");
-        MusicManageActivity page = Robolectric.buildActivity(MusicManageActivity.class).setup().get();
+        MusicManageActivity page = WatchLink.open(MusicManageActivity.class);
         RecyclerView list = page.findViewById(R.id.appList);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -118,25 +127,25 @@ public class WatchFilesTest {
             }
         });
         waitFor(() -> StandInWatch.get().keptFile("photo.bin") != null);
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setNextDatabaseIdForInserts(0);
         List<ByteArrayOutputStream> saved = new ArrayList<>();
-        for (int id = 1; id <= 9; id++) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            saved.add(out);
-            resolver.registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/" + id), out);
+        for (int id = 1; id <= 20; id++) {
+            saved.add(new ByteArrayOutputStream());
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(FILES, id), saved.get(id - 1));
         }
-
-        FileTransferActivity page = Robolectric.buildActivity(FileTransferActivity.class).setup().get();
+        FileTransferActivity page = WatchLink.open(FileTransferActivity.class);
         page.findViewById(R.id.btnSync).performClick();
-        waitFor(() -> resolver.getInsertStatements().stream()
-                .anyMatch(s -> "photo.bin".equals(s.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
-        int index = 0;
-        while (!"photo.bin".equals(resolver.getInsertStatements().get(index).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))) {
-            index++;
+        waitFor(() -> {
+            long id = savedId(page.getContentResolver(), "photo.bin");
+            return id > 0 && Arrays.equals(content, saved.get((int) id - 1).toByteArray());
+        });
+    }
+
+    /** The MediaStore id of the file of that name in the phone's shared storage; -1 when there is none. */
+    private static long savedId(ContentResolver resolver, String name) {
+        try (Cursor cursor = resolver.query(FILES, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
-        ByteArrayOutputStream out = saved.get(index);
-        waitFor(() -> out.size() == content.length);
-        assertArrayEquals(content, out.toByteArray());
     }
 }
