@@ -36,7 +36,8 @@ public class ConsentTest {
 
     private ProtocolActivity protocol;
 
-    private Dialog consent(Intent intent) {
+    private Dialog consent(Intent intent) throws InterruptedException {
+        Thread.sleep(500); // AppUtils.isFastClick drops a tap within 500 ms (wall clock) of the last one, another test's too
         protocol = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -44,7 +45,7 @@ public class ConsentTest {
     }
 
     @Test
-    public void agreeingIsRememberedAndOpensOneKeyLogin() {
+    public void agreeingIsRememberedAndOpensOneKeyLogin() throws InterruptedException {
         Intent next = splashNext();
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         Dialog dialog = consent(next);
@@ -60,7 +61,6 @@ public class ConsentTest {
     @Test
     public void refusingClosesTheAppAndAsksAgainNextTime() throws InterruptedException {
         Dialog dialog = consent(splashNext());
-        Thread.sleep(500); // AppUtils.isFastClick drops a tap within 500 ms (wall clock) of the last one, another test's too
         dialog.findViewById(R.id.btn_cancel).performClick();
 
         assertTrue(protocol.isFinishing());
