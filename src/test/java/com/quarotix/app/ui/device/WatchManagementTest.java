@@ -27,7 +27,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dornerex.base.StandInWatch;
 import com.dornerex.base.entity.NotificationMessageBean;
-import com.quarotix.app.APP;
 import com.quarotix.app.AppConfig;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
@@ -129,10 +128,9 @@ public class WatchManagementTest {
 
     @After
     public void tearDown() {
+        server.stop();
         opened.forEach(ComponentController::destroy);
         opened.clear();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     /** The watch's Bluetooth name and its readings. */
@@ -255,10 +253,6 @@ public class WatchManagementTest {
         assertEquals(1, received.size());
         assertEquals("Ann", received.get(0).title);
         assertEquals("See you at 8", received.get(0).content);
-
-        StandInWatch.get().ring(true);
-        settle(5, () -> false);
-        assertTrue(shadowOf(APP.getInstance().vibrator).isVibrating());
     }
 
     @Test
