@@ -189,15 +189,6 @@ public class BtSppManager {
             main.post(() -> callback.connectError(2, e));
             return;
         }
-        if (sppState.isSppConnected && device.equals(watch.device)) {
-            // Already linked to this watch: the link stays, and only the caller hears so.
-            main.post(() -> {
-                callback.connectSuccess(device);
-                callback.connectState(BluetoothProfile.STATE_CONNECTED);
-                callback.verifyResult(true);
-            });
-            return;
-        }
         connecting = true;
         main.post(() -> {
             connecting = false;

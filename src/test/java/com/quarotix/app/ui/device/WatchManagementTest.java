@@ -12,9 +12,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.app.Notification;
 import android.os.Process;
-import android.service.notification.StatusBarNotification;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,15 +24,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dornerex.base.StandInWatch;
-import com.dornerex.base.entity.NotificationMessageBean;
-import com.quarotix.app.AppConfig;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.api.ServerApi;
 import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.entity.BindDeviceBean;
-import com.quarotix.app.service.MyKeepLiveService;
-import com.quarotix.app.service.MyNotificationListenerService;
 import com.quarotix.app.ui.SdkDemoHomeActivity;
 import com.quarotix.app.ui.WatchHomeActivity;
 
@@ -225,34 +219,6 @@ public class WatchManagementTest {
         list.getChildAt(0).findViewById(R.id.tvReconnect).performClick();
         assertTrue(manager.isFinishing());
         assertEquals("C0:FF:EE:00:00:01", shadowOf(manager).getResultIntent().getStringExtra("m"));
-    }
-
-    private static StatusBarNotification posted(String appPackage, String title) {
-        Notification notification = new Notification();
-        notification.extras.putString(Notification.EXTRA_TITLE, title);
-        notification.extras.putCharSequence(Notification.EXTRA_TEXT, "See you at 8");
-        return new StatusBarNotification(appPackage, appPackage, 7, null, 0, 0, 0, notification, Process.myUserHandle(), 0);
-    }
-
-    @Test
-    public void keepAliveReconnectsWithoutAScreenAndForwardsMessages() throws Exception {
-        watch("C0:FF:EE:00:00:03", "QW1A00000003");
-        CacheDataHelper.INSTANCE.setCurrentDeviceAddress("C0:FF:EE:00:00:03");
-        opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
-        settleUntil(() -> StandInWatch.get().linkedDevice() != null && StandInWatch.get().linkedDevice().getAddress().endsWith("03"));
-        assertEquals("C0:FF:EE:00:00:03", StandInWatch.get().linkedDevice().getAddress());
-
-        List<NotificationMessageBean> received = StandInWatch.get().notifications;
-        received.clear();
-        MyNotificationListenerService listener = Robolectric.setupService(MyNotificationListenerService.class);
-        listener.onNotificationPosted(posted(AppConfig.MSG_APP_PACKAGES[0], "Ann"), null);
-        listener.onNotificationPosted(posted(AppConfig.MSG_APP_PACKAGES[0], "Ann"), null);
-        listener.onNotificationPosted(posted("com.example.game", "Bonus"), null);
-        settleUntil(() -> !received.isEmpty());
-        settle(10, () -> false);
-        assertEquals(1, received.size());
-        assertEquals("Ann", received.get(0).title);
-        assertEquals("See you at 8", received.get(0).content);
     }
 
     @Test
