@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Process;
 import android.app.Dialog;
+import android.app.Notification;
+import android.service.notification.StatusBarNotification;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dornerex.base.StandInWatch;
+import com.dornerex.base.entity.NotificationMessageBean;
+import com.quarotix.app.AppConfig;
+import com.quarotix.app.WatchLink;
+import com.quarotix.app.service.MyKeepLiveService;
+import com.quarotix.app.service.MyNotificationListenerService;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.api.ServerApi;
@@ -219,6 +226,24 @@ public class WatchManagementTest {
         list.getChildAt(0).findViewById(R.id.tvReconnect).performClick();
         assertTrue(manager.isFinishing());
         assertEquals("C0:FF:EE:00:00:01", shadowOf(manager).getResultIntent().getStringExtra("m"));
+    }
+
+    @Test
+    public void aMessageNotificationReachesTheWatch() throws Exception {
+        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        // No saved watch, so the keep-alive service has nothing to reconnect and only forwards.
+        CacheDataHelper.INSTANCE.setCurrentDeviceAddress("");
+        opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
+        List<NotificationMessageBean> received = StandInWatch.get().notifications;
+        received.clear();
+        Notification notification = new Notification();
+        notification.extras.putString(Notification.EXTRA_TITLE, "Ann");
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, "See you at 8");
+        Robolectric.setupService(MyNotificationListenerService.class).onNotificationPosted(new StatusBarNotification(AppConfig.MSG_APP_PACKAGES[0],
+                AppConfig.MSG_APP_PACKAGES[0], 7, null, 0, 0, 0, notification, Process.myUserHandle(), 0), null);
+        settleUntil(() -> !received.isEmpty());
+        assertEquals("Ann", received.get(0).title);
+        assertEquals("See you at 8", received.get(0).content);
     }
 
     @Test
