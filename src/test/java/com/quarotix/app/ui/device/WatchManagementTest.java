@@ -151,7 +151,9 @@ public class WatchManagementTest {
         home.toAddDevice();
         settle(5, () -> false);
         Intent scan;
-        while ((scan = shadowOf(home).getNextStartedActivityForResult().intent).getComponent() == null) System.out.println("XX " + scan);
+        do {
+            scan = shadowOf(home).getNextStartedActivityForResult().intent; // past the permission requests
+        } while (scan.getComponent() == null);
         assertEquals(CustomQRActivity.class.getName(), scan.getComponent().getClassName());
         CustomQRActivity qr = open(CustomQRActivity.class, scan);
         qr.findViewById(R.id.layout_next).performClick();
