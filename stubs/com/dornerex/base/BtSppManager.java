@@ -51,7 +51,7 @@ public class BtSppManager {
             BLOOD_SUGAR = 17, BLOOD_PRESS = 18, SLEEP_SET = 20, SLEEP_RECORD = 23, SEARCH = 24,
             NOTIFICATION = 25, ALARM = 26, DIAL_LIST = 27, DIAL_REMOVE = 28, DIAL_STATUS = 29,
             FILE = 30, BIND = 32, COLLECTION_CODE = 33, POSITION = 34, RECORD_STATE = 35,
-            CAMERA_FRAME = 36, CONTACT = 39, CAMERA = 41, VERIFY = 44;
+            CAMERA_FRAME = 36, CONTACT = 39, CAMERA = 41, PASSWORD = 42, VERIFY = 44;
     private static final BtSppManager INSTANCE = new BtSppManager();
 
     final Handler main = new Handler(Looper.getMainLooper());
@@ -171,7 +171,8 @@ public class BtSppManager {
 
     /**
      * Opens the link: connectState(CONNECTING), then connectSuccess, connectState(CONNECTED) and
-     * verifyResult, the watch having echoed a random token; connectError(1, …) with Bluetooth
+     * verifyResult, the watch having echoed a random token; to the watch already linked, only the
+     * last three; connectError(1, …) with Bluetooth
      * off, connectError(2, …) for a malformed address, connectFail when the watch refuses the link.
      */
     public void connect(String name, String mac, ConnectCallback callback) {
@@ -193,21 +194,24 @@ public class BtSppManager {
         main.post(() -> {
             connecting = false;
             ConnectCallback cb = connectCallback;
-            cb.connectState(BluetoothProfile.STATE_CONNECTING);
-            if (watch.device != null) dropLink();
-            String refusal = watch.link(name, device);
-            if (refusal != null) {
-                cb.connectFail(device, refusal);
-                for (SppStateListener l : new ArrayList<>(stateListeners)) l.onConnectFailed(device, refusal);
-                if (connectionListener != null) connectionListener.onConnectFailed();
-                return;
+            // A link that is up stays: only the caller hears of it.
+            if (!device.equals(watch.device)) {
+                cb.connectState(BluetoothProfile.STATE_CONNECTING);
+                if (watch.device != null) dropLink();
+                String refusal = watch.link(name, device);
+                if (refusal != null) {
+                    cb.connectFail(device, refusal);
+                    for (SppStateListener l : new ArrayList<>(stateListeners)) l.onConnectFailed(device, refusal);
+                    if (connectionListener != null) connectionListener.onConnectFailed();
+                    return;
+                }
+                sppState.isSppConnected = true;
+                sppState.bluetoothDevice = device;
+                sppState.macAddress = device.getAddress();
+                EventBus.getDefault().post(new BtConnectStateEvent(device, BluetoothProfile.STATE_CONNECTED));
+                for (SppStateListener l : new ArrayList<>(stateListeners)) l.onStateChanged(BluetoothProfile.STATE_CONNECTED, device);
+                if (connectionListener != null) connectionListener.onConnected(device);
             }
-            sppState.isSppConnected = true;
-            sppState.bluetoothDevice = device;
-            sppState.macAddress = device.getAddress();
-            EventBus.getDefault().post(new BtConnectStateEvent(device, BluetoothProfile.STATE_CONNECTED));
-            for (SppStateListener l : new ArrayList<>(stateListeners)) l.onStateChanged(BluetoothProfile.STATE_CONNECTED, device);
-            if (connectionListener != null) connectionListener.onConnected(device);
             cb.connectSuccess(device);
             cb.connectState(BluetoothProfile.STATE_CONNECTED);
             String token = SppProtocol.randomHexString(16);
@@ -479,6 +483,11 @@ public class BtSppManager {
 
     public void sendNotificationMessage(NotificationMessageBean message, SendResultCallback callback) {
         ask(NOTIFICATION, callback, () -> callback.onResult(watch.notifications.add(message)));
+    }
+
+    /** type 1 sets the watch's password, 2 verifies it, 3 clears it; onSetResult(1) when the watch accepts. */
+    public void setPassword(byte type, String password, SetResultCallback callback) {
+        ask(PASSWORD, callback, () -> callback.onSetResult(watch.password(type, password) ? 1 : 0));
     }
 
     public void getAlarm(AlarmInfoCallback callback) {

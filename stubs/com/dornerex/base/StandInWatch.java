@@ -72,6 +72,7 @@ public class StandInWatch {
     int bindResult = -1;
     int collectionExpire;
     String collectionUrl;
+    String password;
     boolean ringing;
     boolean cameraOpen;
     byte cameraAnswer;
@@ -325,6 +326,14 @@ public class StandInWatch {
         for (StateCallback callback : new ArrayList<>(m().stateCallbacks)) {
             callback.onGetState(switches[0], switches[1], switches[2], switches[3], switches[4]);
         }
+    }
+
+    /** type 1 sets the password, 2 compares it, 3 clears it. */
+    boolean password(int type, String value) {
+        if (type == 2) return value.equals(password);
+        if (type != 1 && type != 3) return false;
+        password = type == 1 ? value : null;
+        return true;
     }
 
     boolean setSleepSet(int open, int startHour, int startMinute, int endHour, int endMinute) {

@@ -63,6 +63,7 @@ import com.quarotix.app.ui.contact.ContactManageActivity;
 import com.quarotix.app.ui.device.DeviceManagerActivity;
 import com.quarotix.app.ui.music.MusicManageActivity;
 import com.quarotix.app.ui.notification.NotifyManageActivity;
+import com.quarotix.app.ui.password.PasswordActivity;
 import com.quarotix.app.ui.sports.BloodOxRecordActivity;
 import com.quarotix.app.ui.sports.BloodPressRecordActivity;
 import com.quarotix.app.ui.sports.BloodSugarRecordActivity;
@@ -1045,7 +1046,8 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         } else if (v.equals(layoutSleepSet)) {
             SleepSetActivity.launchActivity(mActivity);
         } else if (v.equals(tvCollectionCode)) {
-            CollectionCodeActivity.launchActivity(mActivity);
+            CollectionCodeActivity.launchActivity(mActivity);        } else if (v.equals(tvPassword)) {
+            PasswordActivity.launchActivity(mActivity);
         }
     }
 

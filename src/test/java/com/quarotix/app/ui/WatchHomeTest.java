@@ -12,8 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +26,9 @@ import com.quarotix.app.R;
 import com.quarotix.app.api.ServerApi;
 import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.entity.AuthBean;
+import com.quarotix.app.ui.password.PasswordActivity;
 import com.quarotix.app.util.DateTimeUtils;
+import com.quarotix.app.widget.KeyboardView;
 import com.quarotix.app.widget.SearchingDialog;
 
 import org.junit.After;
@@ -43,8 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -102,9 +101,6 @@ public class WatchHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CacheDataHelper.INSTANCE.setReadProtocolForDial(true);
-        Uri tone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo());
-        APP.getInstance().ringtone = RingtoneManager.getRingtone(app, tone);
         ServerApi.loginOneKey("ONEKEY:13800000007", new ServerApi.ResponseCallback<AuthBean>() {
             public void success(AuthBean authBean) {
                 ServerApi.getCurrentUser(null);
@@ -290,5 +286,46 @@ public class WatchHomeTest {
         WatchHomeActivity home = connectedHome();
         StandInWatch.get().changeSwitch(4, 1);
         waitFor("switch", () -> ((CompoundButton) home.findViewById(R.id.switch_device_arm)).isChecked());
+    }
+
+    /** The home's Password row opens the password screen. */
+    private PasswordActivity openPassword(WatchHomeActivity home) throws Exception {
+        Thread.sleep(600); // past the app's fast-click guard
+        home.findViewById(R.id.tv_password).performClick();
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!PasswordActivity.class.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(PasswordActivity.class, next).setup().get();
+    }
+
+    /** Digits (-1 deletes) on the screen's keypad. */
+    private static void keys(PasswordActivity screen, int... digits) throws InterruptedException {
+        for (int digit : digits) ((KeyboardView) screen.findViewById(R.id.keyboardView)).getOnPositionClickListener().positionClick(digit);
+        waitFor("answered", () -> shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void passwordRowSetsChangesAndClearsTheWatchPassword() throws Exception {
+        WatchHomeActivity home = connectedHome();
+        PasswordActivity screen = openPassword(home);
+        screen.findViewById(R.id.layoutOpenPwd).performClick();
+        keys(screen, 1, 2, 3, 4, 1, 2, 3, 4);
+        waitFor("set on the watch", () -> "1234".equals(watch("password")));
+        screen.finish();
+
+        screen = openPassword(home);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.switchPwd)).isChecked());
+        screen.findViewById(R.id.layoutModifyPwd).performClick();
+        Thread.sleep(1100); // past the app's toast limit
+        keys(screen, 9, 9, 9, 9);
+        assertEquals("密码验证失败", ShadowToast.getTextOfLatestToast());
+        keys(screen, -1, -1, -1, -1, 1, 2, 3, 4);
+        keys(screen, 5, 6, 7, 8, 5, 6, 7, 8);
+        waitFor("changed on the watch", () -> "5678".equals(watch("password")));
+
+        screen.findViewById(R.id.layoutOpenPwd).performClick();
+        waitFor("cleared on the watch", () -> watch("password") == null);
+        assertTrue(!CacheDataHelper.INSTANCE.getCurrentDeviceBean().isPwdOpen);
     }
 }

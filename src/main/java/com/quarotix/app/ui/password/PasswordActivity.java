@@ -10,6 +10,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dornerex.base.BtSppManager;
+import com.dornerex.base.entity.MsgBean;
+import com.dornerex.base.spp.callback.SetResultCallback;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.databinding.ActivityPwdBinding;
@@ -132,8 +135,23 @@ public class PasswordActivity extends BaseTitleActivity<ActivityPwdBinding> {
 
     }
 
+    /** The watch's answer comes back as PwdSetEvent(msgType, 1 or 0); a timeout counts as 0. */
     public void sendSetPwdMsg(String password, int msgType) {
+        BtSppManager.getInstance().setPassword((byte) msgType, password, new SetResultCallback() {
+            @Override
+            public void onSetResult(int result) {
+                // A set or close that the watch accepts is the device's new password state.
+                if (result == 1 && msgType != 2) {
+                    CacheDataHelper.INSTANCE.getCurrentDeviceBean().isPwdOpen = msgType == 1;
+                }
+                EventBus.getDefault().post(new PwdSetEvent(msgType, result));
+            }
 
+            @Override
+            public void onTimeOut(MsgBean msgBean) {
+                EventBus.getDefault().post(new PwdSetEvent(msgType, 0));
+            }
+        });
     }
 
 

@@ -1,6 +1,7 @@
 package com.quarotix.app.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +27,10 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.dornerex.base.BtSppManager;
 import com.dornerex.base.StandInWatch;
 import com.dornerex.base.entity.NotificationMessageBean;
+import com.quarotix.app.APP;
 import com.quarotix.app.AppConfig;
 import com.quarotix.app.WatchLink;
 import com.quarotix.app.service.MyKeepLiveService;
@@ -48,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -246,6 +252,37 @@ public class WatchManagementTest {
         settleUntil(() -> !received.isEmpty());
         assertEquals("Ann", received.get(0).title);
         assertEquals("See you at 8", received.get(0).content);
+    }
+
+    @Test
+    public void keepAliveRelinksTheSavedWatchWithNoScreenAndSettles() throws Exception {
+        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        BtSppManager.getInstance().start(); // as home does before its screen closes
+        ServiceController<MyKeepLiveService> service = Robolectric.buildService(MyKeepLiveService.class);
+        opened.add(service);
+        service.get().onCreate(); // its work left on the main looper, run task by task below
+        StandInWatch.get().loseDevice(); // the watch goes out of reach and comes back
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(WatchLink.MAC)));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+        boolean settled = looper.isIdle();
+        BluetoothDevice linked = StandInWatch.get().linkedDevice();
+        CacheDataHelper.INSTANCE.setCurrentDeviceAddress(""); // nothing left for the service to relink
+        assertTrue(settled);
+        assertEquals(WatchLink.MAC, linked.getAddress());
+    }
+
+    @Test
+    public void watchRingReachesThePhoneWithNoScreen() throws Exception {
+        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
+        StandInWatch.get().ring(true);
+        settleUntil(() -> APP.getInstance().ringtone.isPlaying());
+        assertTrue(shadowOf(APP.getInstance().vibrator).isVibrating());
+        StandInWatch.get().ring(false);
+        settleUntil(() -> !APP.getInstance().ringtone.isPlaying());
+        assertFalse(shadowOf(APP.getInstance().vibrator).isVibrating());
     }
 
     @Test
