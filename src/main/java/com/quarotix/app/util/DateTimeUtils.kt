@@ -9,11 +9,11 @@ import java.util.Calendar
 object DateTimeUtils {
 
     /**
-     * The key of a reading taken now: the current minute (seconds and milliseconds dropped), so
-     * a reading taken again within the minute replaces the first one.
+     * The key of a reading taken now: today 00:00, so a later reading of the day (the watch's
+     * running step count, say) replaces the earlier one.
      */
     fun getUploadDataTime(): Long {
-        return System.currentTimeMillis() / 60_000 * 60_000
+        return startOfDay(Calendar.getInstance()).timeInMillis
     }
 
     /**

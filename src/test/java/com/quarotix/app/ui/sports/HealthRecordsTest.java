@@ -46,9 +46,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import cn.hutool.core.date.DateUtil;
 import server.BackendServer;
 
 /**
@@ -169,6 +173,9 @@ public class HealthRecordsTest {
     @Test
     public void stepsOfTodayAreUploadedAndChartedWithDistanceAndHeat() throws Exception {
         SportInitInfo info = seedProfile();
+        // the day's first sync, at midnight, left 2500: the screen's later sync replaces it
+        Map<Long, Object> firstSync = Collections.singletonMap(DateUtil.beginOfDay(new Date()).getTime(), 2500);
+        call((Result<String> r) -> ServerApi.uploadRelationTs(Collections.singletonMap("steps", firstSync), r));
         Activity screen = open(SportsRecordAllActivity.class, SportsRecordAllActivity::launchActivity, R.id.chartViewStep);
         assertEquals("4200", text(screen, R.id.tvHeadStepValue));
         assertEquals(4200, chart(screen, R.id.chartViewStep, 0)[today]);
