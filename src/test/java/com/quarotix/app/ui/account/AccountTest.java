@@ -169,7 +169,7 @@ public class AccountTest {
         Thread.sleep(1100); // ToastUtil shows at most one toast a second, whichever test showed the last
         loginWithPassword(login, "cid@example.com", "secret4");
         until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(login.getString(R.string.login_error_401), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(opened(WatchHomeActivity.class));
     }
 
