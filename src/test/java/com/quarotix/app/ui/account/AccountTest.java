@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -171,6 +174,12 @@ public class AccountTest {
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(opened(WatchHomeActivity.class));
+        // the unselected "Code login" tab title stands out from the tab bar behind it
+        View bar = login.findViewById(R.id.magicIndicator);
+        ArrayList<View> codeTab = new ArrayList<>();
+        bar.findViewsWithText(codeTab, login.getString(R.string.login_with_verify), View.FIND_VIEWS_WITH_TEXT);
+        int behind = ((ColorDrawable) bar.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) codeTab.get(0)).getCurrentTextColor(), behind) > 4.5);
     }
 
     @Test
