@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -291,6 +293,13 @@ public class WatchSettingsTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
             CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+            camera.findViewById(R.id.ivTook).performClick();
+            try (Cursor photos = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    null, MediaStore.Images.Media.DISPLAY_NAME + " LIKE 'IMG_%'", null, null)) {
+                assertTrue(photos.moveToFirst());
+                app.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        photos.getLong(photos.getColumnIndexOrThrow(MediaStore.Images.Media._ID)))).close();
+            }
             StandInWatch.get().callCamera(0);
             idle();
             assertTrue(camera.isFinishing());

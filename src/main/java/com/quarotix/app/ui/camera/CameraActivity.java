@@ -1,13 +1,17 @@
 package com.quarotix.app.ui.camera;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.TextureView;
 import android.view.View;
 
@@ -28,6 +32,7 @@ import com.quarotix.app.util.MediaStoreHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * The camera remote's screen, opened from the home tile or by the watch (WatchHomeActivity): the
@@ -133,16 +138,22 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void savePhoto(byte[] data) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        // From Android 10 the media store refuses a given path and makes the new row's file itself: the photo goes there.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) : null;
         try {
             dir.mkdirs();
-            try (FileOutputStream out = new FileOutputStream(photo)) {
+            try (OutputStream out = uri != null ? getContentResolver().openOutputStream(uri) : new FileOutputStream(photo)) {
                 out.write(data);
             }
         } catch (IOException e) {
             LogUtils.logCommon("photo not saved: " + e);
             return;
         }
-        MediaStoreHelper.updateMediaStore(getContentResolver(), photo.getAbsolutePath());
+        if (uri == null) MediaStoreHelper.updateMediaStore(getContentResolver(), photo.getAbsolutePath());
         binding.ivTookPic.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
     }
 
