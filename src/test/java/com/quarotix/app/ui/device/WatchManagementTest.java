@@ -1,6 +1,7 @@
 package com.quarotix.app.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,7 +158,8 @@ public class WatchManagementTest {
         } while (scan.getComponent() == null);
         assertEquals(CustomQRActivity.class.getName(), scan.getComponent().getClassName());
         CustomQRActivity qr = open(CustomQRActivity.class, scan);
-        qr.findViewById(R.id.layout_next).performClick();
+        assertFalse(qr.findViewById(R.id.sv).isShown());
+        ShadowView.clickOn(qr.findViewById(R.id.layout_next));
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
