@@ -122,9 +122,9 @@ public class WatchHomeTest {
 
     @After
     public void closeHome() {
-        if (controller != null) controller.pause().stop().destroy();
         if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice();
         shadowOf(Looper.getMainLooper()).idle();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Splash refreshes the session and opens home, which loads the bound list and connects. */

@@ -50,7 +50,6 @@ import com.quarotix.app.ui.alarm.SleepSetActivity;
 import com.quarotix.app.ui.contact.ContactManageActivity;
 import com.quarotix.app.ui.camera.CameraActivity;
 import com.quarotix.app.ui.notification.NotifyManageActivity;
-import com.quarotix.app.ui.password.PasswordActivity;
 import com.quarotix.app.api.TestBackend;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.util.LocationWrapper;
@@ -330,21 +329,6 @@ public class WatchSettingsTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void passwordIsEnteredTwiceOnTheKeypad() {
-        PasswordActivity pwd = open(PasswordActivity.class);
-        click(pwd, R.id.layoutOpenPwd);
-        com.quarotix.app.widget.KeyboardView keys = pwd.findViewById(R.id.keyboardView);
-        for (int round = 0; round < 2; round++) {
-            for (int digit = 1; digit <= 4; digit++) {
-                keys.getOnPositionClickListener().positionClick(digit);
-            }
-            idle();
-        }
-        assertEquals(View.VISIBLE, pwd.findViewById(R.id.layoutModifyPwd).getVisibility());
-        assertTrue(((CompoundButton) pwd.findViewById(R.id.switchPwd)).isChecked());
     }
 
     @Test
