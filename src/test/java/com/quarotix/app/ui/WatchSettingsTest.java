@@ -39,6 +39,7 @@ import com.dornerex.base.entity.AlarmBean;
 import com.dornerex.base.entity.ContactBean;
 import com.dornerex.base.spp.callback.AlarmInfoCallback;
 import com.dornerex.base.spp.callback.ConnectCallback;
+import com.dornerex.base.spp.callback.ResultCallback;
 import com.dornerex.base.spp.callback.SleepSetCallback;
 import com.dornerex.base.spp.callback.SppContactCallback;
 import com.quarotix.app.R;
@@ -151,6 +152,10 @@ public class WatchSettingsTest {
 
     @Test
     public void sleepWindowIsClampedSavedAndShownBack() {
+        // the watch's window is 22:00 to 07:00, off (another test may have set its own)
+        watch.setSleepSet((byte) 0, (byte) 22, (byte) 0, (byte) 7, (byte) 0, (ResultCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ResultCallback.class}, (proxy, method, args) -> null));
+        idle();
         SleepSetActivity sleep = open(SleepSetActivity.class);
         click(sleep, R.id.layout_open);
         click(sleep, R.id.tv_sleep_time);
