@@ -26,6 +26,7 @@ import com.dornerex.lib_http.service.DownloadService;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,13 @@ public class WatchSdkTest {
         Files.write(readings.toPath(), ("{\"basic_info\": {\"dev_name\": \"W1\", \"soft_ver\": \"2.1.90\", "
                 + "\"total_memory\": \"1\"}, \"battery\": 77, \"steps\": 4200}").getBytes());
         System.setProperty(StandInWatch.READINGS_PROPERTY, readings.getPath());
+    }
+
+    /** The files these tests send stay off the watch that later classes link. */
+    @After
+    public void forgetFiles() {
+        StandInWatch.get().dials.clear();
+        StandInWatch.get().files.clear();
     }
 
     @Test
