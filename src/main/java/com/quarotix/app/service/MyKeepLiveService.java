@@ -203,8 +203,10 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
     @Override
     public void onKeepAlive() {
         LogUtils.logBlueTooth("MyKeepLiveService 执行蓝牙操作");
-        // EventBus rejects registering the same subscriber twice; onDestroy unregisters.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        // EventBus rejects registering the same subscriber twice, so this must run once per
+        // instance; onDestroy unregisters. The registration sits outside the try, so a failure
+        // here is not caught.
+        EventBus.getDefault().register(this);
         try {
             if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() == null) {
                 LogUtils.logBlueTooth("无界面");

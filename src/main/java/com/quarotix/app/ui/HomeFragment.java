@@ -1046,7 +1046,8 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         } else if (v.equals(layoutSleepSet)) {
             SleepSetActivity.launchActivity(mActivity);
         } else if (v.equals(tvCollectionCode)) {
-            CollectionCodeActivity.launchActivity(mActivity);        } else if (v.equals(tvPassword)) {
+            CollectionCodeActivity.launchActivity(mActivity);
+        } else if (v.equals(tvPassword)) {
             PasswordActivity.launchActivity(mActivity);
         }
     }

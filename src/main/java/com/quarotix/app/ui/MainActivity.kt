@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 osiJni.runEncoder(
                     y, uv, null,
                     image.width, image.height,
-                    orientation ?: 90, frameData
+                    (orientation ?: "90") as Int, frameData
                 )
             }
         } else {
@@ -203,7 +203,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 osiJni.runEncoder(
                     y, u, v,
                     image.width, image.height,
-                    orientation ?: 90, frameData
+                    (orientation ?: "90") as Int, frameData
                 )
             }
         }

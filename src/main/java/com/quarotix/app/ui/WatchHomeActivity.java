@@ -2589,12 +2589,13 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
                 } else {
                     startService(new Intent(this, MyKeepLiveService.class));
                 }
-                bindService(new Intent(this, MyKeepLiveService.class),
-                        keepLiveServiceConnection, BIND_AUTO_CREATE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Binding happens on every call, whether or not the service was already running.
+        bindService(new Intent(this, MyKeepLiveService.class),
+                keepLiveServiceConnection, BIND_AUTO_CREATE);
 
     }
 

@@ -127,6 +127,9 @@ public class WatchManagementTest {
 
     private static final List<ComponentController<?, ?>> opened = new ArrayList<>();
 
+    /** The readings of the watch bound on the replacement server. */
+    private static final String BOUND_WATCH = "{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}";
+
     /** Opens a screen that the test closes at its end, as the user leaves it; so are the services it starts. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -240,7 +243,7 @@ public class WatchManagementTest {
 
     @Test
     public void aMessageNotificationReachesTheWatch() throws Exception {
-        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        WatchLink.connect(BOUND_WATCH);
         // No saved watch, so the keep-alive service has nothing to reconnect and only forwards.
         CacheDataHelper.INSTANCE.setCurrentDeviceAddress("");
         opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
@@ -258,7 +261,7 @@ public class WatchManagementTest {
 
     @Test
     public void keepAliveRelinksTheSavedWatchWithNoScreenAndSettles() throws Exception {
-        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        WatchLink.connect(BOUND_WATCH);
         BtSppManager.getInstance().start(); // as home does before its screen closes
         ServiceController<MyKeepLiveService> service = Robolectric.buildService(MyKeepLiveService.class);
         opened.add(service);
@@ -277,7 +280,7 @@ public class WatchManagementTest {
 
     @Test
     public void watchRingReachesThePhoneWithNoScreen() throws Exception {
-        WatchLink.connect("{\"basic_info\": {\"dev_id\": \"QW1A00000001\", \"dev_name\": \"Quarotix W1\", \"soft_ver\": \"1.0.1\"}}");
+        WatchLink.connect(BOUND_WATCH);
         opened.add(Robolectric.buildService(MyKeepLiveService.class).create());
         StandInWatch.get().ring(true);
         settleUntil(() -> APP.getInstance().ringtone.isPlaying());
