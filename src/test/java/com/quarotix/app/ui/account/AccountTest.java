@@ -226,9 +226,18 @@ public class AccountTest {
         until(() -> opened(InputPwdActivity.class));
 
         InputPwdActivity input = Robolectric.buildActivity(InputPwdActivity.class, opened).setup().get();
-        type(input, R.id.et_code, codeSentTo("dan@example.com"));
+        String code = codeSentTo("dan@example.com");
+        type(input, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(input, R.id.et_password, " secret7 ");
         type(input, R.id.et_password_confirm, "secret7");
+        Thread.sleep(1100); // ToastUtil shows at most one toast a second
+        ShadowToast.reset();
+        input.findViewById(R.id.tv_login).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong or expired reset code", ShadowToast.getTextOfLatestToast());
+        assertFalse(opened(LoginActivity.class));
+
+        type(input, R.id.et_code, code);
         input.findViewById(R.id.tv_login).performClick();
         until(() -> opened(LoginActivity.class));
 
