@@ -188,9 +188,10 @@ public class WatchHomeTest {
         return null;
     }
 
-    /** Taps the view showing the text, or the nearest parent that takes taps (a list item). */
+    /** Taps the view showing the text, or the nearest parent that takes taps (a list item), past AppUtils.isFastClick's 500 ms. */
     static void tap(View root, String text) throws InterruptedException {
         waitFor(text, () -> withText(root, text) != null);
+        Thread.sleep(600);
         View view = withText(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();

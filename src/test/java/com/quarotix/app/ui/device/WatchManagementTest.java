@@ -158,6 +158,7 @@ public class WatchManagementTest {
     static WatchHomeActivity addByQr(String code) throws Exception {
         WatchHomeActivity home = open(WatchHomeActivity.class, null);
         settle(30, () -> false);
+        Thread.sleep(600); // past AppUtils.isFastClick (500 ms of wall clock), which the scanner's start passes
         home.toAddDevice();
         settle(5, () -> false);
         Intent scan;
