@@ -224,7 +224,7 @@ public class WatchSdkTest {
     }
 
     private void connect() {
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice(); // a connect keeps a link that is up
+        StandInWatch.get().loseDevice(); // a connect keeps a link that is up
         manager.connect("W1", "00:11:22:33:44:55", new ConnectCallback() {
             public void connectSuccess(BluetoothDevice device) {
                 seen.add("success " + device.getAddress());

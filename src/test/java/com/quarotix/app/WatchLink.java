@@ -62,7 +62,7 @@ public final class WatchLink {
         System.setProperty(StandInWatch.READINGS_PROPERTY, readings.getPath());
         BtSppManager.getInstance().init(app);
         // New readings come with a new link: a link that is up is kept by a connect.
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice();
+        StandInWatch.get().loseDevice();
         BtSppManager.getInstance().connect("W1", MAC, new ConnectCallback() {
             public void connectSuccess(BluetoothDevice device) {
             }

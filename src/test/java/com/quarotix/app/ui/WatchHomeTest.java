@@ -86,7 +86,7 @@ public class WatchHomeTest {
 
     @Before
     public void loginWithOneBoundWatch() throws Exception {
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice();
+        StandInWatch.get().loseDevice();
         shadowOf(Looper.getMainLooper()).idle();
         File readings = File.createTempFile("readings", ".json");
         Files.write(readings.toPath(), ("{\"basic_info\": {\"dev_name\": \"Quarotix W1\", \"dev_id\": \"QW1A00000001\","
@@ -122,7 +122,7 @@ public class WatchHomeTest {
 
     @After
     public void closeHome() {
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice();
+        StandInWatch.get().loseDevice();
         shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) controller.pause().stop().destroy();
     }

@@ -83,7 +83,7 @@ public class WatchSettingsTest {
         System.clearProperty(StandInWatch.READINGS_PROPERTY);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         watch.init(app);
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice(); // a connect keeps a link that is up
+        StandInWatch.get().loseDevice(); // a connect keeps a link that is up
         watch.connect("W1", "00:11:22:33:44:55", (ConnectCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ConnectCallback.class}, (proxy, method, args) -> null));
         idle();

@@ -191,7 +191,7 @@ public class DialStoreTest {
 
     /** Puts dial files on the watch as another phone would have, before the app starts. */
     private static void installOnTheWatch(String... ids) throws InterruptedException {
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice(); // a connect keeps a link that is up
+        StandInWatch.get().loseDevice(); // a connect keeps a link that is up
         BtSppManager.getInstance().connect("W1", "C0:FF:EE:00:00:01", new ConnectCallback() {
             public void connectSuccess(BluetoothDevice device) { }
             public void connectFail(BluetoothDevice device, String msg) { }

@@ -114,7 +114,7 @@ public class HealthRecordsTest {
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         BtSppManager watch = BtSppManager.getInstance();
         watch.init(app);
-        if (StandInWatch.get().linkedDevice() != null) StandInWatch.get().loseDevice(); // a connect keeps a link that is up
+        StandInWatch.get().loseDevice(); // a connect keeps a link that is up
         boolean[] linked = {false};
         watch.connect("W1", "C0:FF:EE:00:00:01", new ConnectCallback() {
             public void connectSuccess(BluetoothDevice device) { linked[0] = true; }
