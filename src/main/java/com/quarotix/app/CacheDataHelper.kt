@@ -2,6 +2,7 @@ package com.quarotix.app
 
 import android.text.TextUtils
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.dornerex.base.entity.ActionSupportBean
@@ -158,17 +159,21 @@ object CacheDataHelper {
 
     fun getPhone(): String? {
         var phone = MMKV.defaultMMKV().getString("phone", "")
-        // Only values not written through the setter can still hold a '+', since the setter
-        // stores numbers in national form. parse() with an empty region needs the leading '+'
+        // Only values not written through the setter, or that it could not parse, can still hold
+        // a '+', since the setter otherwise stores numbers in national form. parse() with an empty region needs the leading '+'
         // for the country code and throws NumberParseException on text it cannot read.
         if (phone?.contains("+") == true) {
             val phoneNumberUtil = PhoneNumberUtil.getInstance()
-            val phoneNumber: Phonenumber.PhoneNumber =
-                phoneNumberUtil.parse(phone, "")
-            // Only whitespace is stripped; any punctuation the national format adds stays, so
-            // the result is not always digits only.
-            phone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
-                .replace("\\s+".toRegex(), "") // 提取数字部分
+            try {
+                val phoneNumber: Phonenumber.PhoneNumber =
+                    phoneNumberUtil.parse(phone, "")
+                // Only whitespace is stripped; any punctuation the national format adds stays, so
+                // the result is not always digits only.
+                phone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                    .replace("\\s+".toRegex(), "") // 提取数字部分
+            } catch (e: NumberParseException) {
+                // The stored text is returned as it is.
+            }
         }
         return phone
     }
@@ -181,12 +186,16 @@ object CacheDataHelper {
             // is stored.
             if (phone?.contains("+") == true){
                 val phoneNumberUtil = PhoneNumberUtil.getInstance()
-                val phoneNumber: Phonenumber.PhoneNumber =
-                    phoneNumberUtil.parse(phone, "")
-                val nationalNumber =
-                    phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
-                        .replace("\\s+".toRegex(), "") // 提取数字部分
-                MMKV.defaultMMKV().putString("phone", nationalNumber)
+                try {
+                    val phoneNumber: Phonenumber.PhoneNumber =
+                        phoneNumberUtil.parse(phone, "")
+                    val nationalNumber =
+                        phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                            .replace("\\s+".toRegex(), "") // 提取数字部分
+                    MMKV.defaultMMKV().putString("phone", nationalNumber)
+                } catch (e: NumberParseException) {
+                    MMKV.defaultMMKV().putString("phone", phone)
+                }
             }else{
                 MMKV.defaultMMKV().putString("phone", phone)
             }
