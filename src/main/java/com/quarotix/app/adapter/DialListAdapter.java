@@ -117,6 +117,7 @@ public class DialListAdapter extends BaseQuickAdapter<DialItemBean, DialListAdap
             }
         } else {
             // Offline dials show a fixed placeholder and start no load.
+            Glide.with(helper.ivDial).clear(helper.ivDial);
             helper.ivDial.setImageResource(R.mipmap.ic_dial_down);
         }
 
