@@ -1350,7 +1350,7 @@ public class ServerApi {
             @Override
             public void onSuccess(String userInfo) {
 
-                String string = ActivityUtils.getTopActivity()
+                String string = APP.getInstance()
                         .getString(R.string.verify_email_sent);
                 String format = String.format(string, email);
                 ToastUtil.showToast(format);
@@ -1368,18 +1368,18 @@ public class ServerApi {
                 // refresh started.
                 switch (errorCode) {
                     case 2050:
-                        ToastUtil.showToast(ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(APP.getInstance().
                                 getString(R.string.reset_pwd_token_err));
                         break;
                     case 1010: //密码不匹配
-                        ToastUtil.showToast(ActivityUtils.getTopActivity().getString(R.string.modify_pwd_not_mactch));
+                        ToastUtil.showToast(APP.getInstance().getString(R.string.modify_pwd_not_mactch));
                         break;
                     case 1000:
-                        ToastUtil.showToast(ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(APP.getInstance().
                                 getString(R.string.input_correct_email));
                         break;
                     default:
-                        ToastUtil.showToast(ActivityUtils.getTopActivity().
+                        ToastUtil.showToast(APP.getInstance().
                                 getString(R.string.email_not_exit));
                 }
 
