@@ -158,6 +158,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                 // is reported.
                 if (errorCode == 11010) {
                     DbManager.getInstance().deleteAllBindDevices();
+                    retried = false;
                     view.onBindDeviceList(new ArrayList<>(), updateUsrName);
 
                 } else if (errorCode == 1008) {
