@@ -55,7 +55,7 @@ class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
     }
 
     /**
-     * Only success is forwarded here. Errors, before and onFinish from this request never reach
+     * Only success and errors are forwarded here. Before and onFinish from this request never reach
      * the view.
      */
     fun getUserInfo() {
@@ -66,6 +66,7 @@ class LoginPresenter(view: ILoginView) : BasePresenter<ILoginView>(view) {
             }
 
             override fun error(code: Int, msg: String) {
+                view.error(code, msg)
             }
 
             override fun before() {
