@@ -117,11 +117,11 @@ public class OtaPresenter extends BasePresenter<OtaView> {
                 view.onShowError(otaType, code, msg, retry, showDialog);
                 switch (code) {
                     case -3:
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.no_internet));
+                        ToastUtil.showToast(APP.getInstance().getString(R.string.no_internet));
                         //网络不可用
                         break;
                     case -2:
-                        ToastUtil.showToast(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getString(R.string.internet_time_out));
+                        ToastUtil.showToast(APP.getInstance().getString(R.string.internet_time_out));
                         break;
                     case 1004:
                         LogUtils.logBle("访问被拒绝");
