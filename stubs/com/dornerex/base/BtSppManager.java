@@ -245,6 +245,10 @@ public class BtSppManager {
         if (!stateListeners.contains(listener)) stateListeners.add(listener);
     }
 
+    public void removeStateListener(SppStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     public void setConnectListener(ConnectionListener listener) {
         connectionListener = listener;
     }

@@ -223,6 +223,7 @@ public class MyKeepLiveService extends KeepLiveService implements SppStateListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        deviceManager.removeStateListener(this);
         EventBus.getDefault().unregister(this);
     }
 
