@@ -68,15 +68,15 @@ public class MyNotificationListenerService extends NotificationListenerService {
 
             Bundle extras = notification.extras;
 
-            // getString yields "" when the title is absent or is a styled CharSequence rather than
-            // a String. The text is read as a CharSequence so that styled text is kept.
-            String notificationTitle = extras.getString(Notification.EXTRA_TITLE, "");
+            // The title may be a styled CharSequence rather than a String, so title, text and
+            // sub-text are read as a CharSequence so that styled text is kept.
+            String notificationTitle = extras.getCharSequence(Notification.EXTRA_TITLE, "").toString();
             CharSequence notificationContent = extras.getCharSequence(Notification.EXTRA_TEXT);
             String content = "";
             if (notificationContent != null) {
                 content = notificationContent.toString();
             }
-            String subContent = extras.getString(Notification.EXTRA_SUB_TEXT, "");
+            String subContent = extras.getCharSequence(Notification.EXTRA_SUB_TEXT, "").toString();
             LogUtils.logBlueTooth("通知 标题:" + notificationTitle);
             LogUtils.logBlueTooth("通知 内容:" + content);
             LogUtils.logBlueTooth("通知 内容subContent:" + subContent);
