@@ -152,7 +152,7 @@ class AppViewActivity : BaseTitleActivity<ActivityAppViewBinding>() {
         CacheDataHelper.setTransferring(false)
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), object : CallBack<Any> {
             override fun callBack(t: Any?) {
-                EventBus.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this@AppViewActivity)
                 finish()
             }
         })
