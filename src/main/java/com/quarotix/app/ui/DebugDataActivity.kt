@@ -96,6 +96,7 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
                     // Re-enables the button after a timeout so the user can retry the whole
                     // sequence.
                     binding.btnStartCollect.isEnabled = true
+                    hideLoadingDlg()
                     ToastUtil.showToast("02 respond time out")
                 }
 
@@ -271,6 +272,7 @@ class DebugDataActivity : BaseTitleActivity<ActivityDebugDataBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.logBle(localClassName + " onDestroy")
+        countDownTimer?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
