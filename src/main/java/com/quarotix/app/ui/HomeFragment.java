@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         for (int i = 10; i < 301; i++) {
             mList.add(String.format(getString(R.string.height_cm), i));
         }
-        showOptPicker(R.string.height, INFO_HEIGHT_2, 170, mList);
+        showOptPicker(R.string.height, INFO_HEIGHT_2, 160, mList);
     }
 
     /**
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         for (int i = 10; i < 501; i++) {
             mList.add(String.format(getString(R.string.weight_kg), i));
         }
-        showOptPicker(R.string.weight, INFO_WEIGHT_3, 40, mList);
+        showOptPicker(R.string.weight, INFO_WEIGHT_3, 30, mList);
     }
 
     /**
@@ -1154,6 +1154,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
                 binding.groupBattery.setVisibility(View.GONE);
                 binding.tvNotConnect.setVisibility(View.VISIBLE);
                 TextView tvNoDevice = binding.layoutEmpty.findViewById(R.id.tvNoDevice);
+                tvNoDevice.setTextColor(getResources().getColor(R.color.color_636366));
                 ImageView ivBtStatus = binding.layoutEmpty.findViewById(R.id.ivBtStatus);
                 TextView tvBtAction = binding.layoutEmpty.findViewById(R.id.tv_bt_action);
                 // Each disconnect status picks its image, message and action button. Statuses 2, 6
