@@ -47,6 +47,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     internal lateinit var cameraCaptureSession: CameraCaptureSession
     private var encoderCore: Long = 0
     private var h264Writer: FileOutputStream? = null
+    private var imageReader: ImageReader? = null
 
     private val PERMISSIONS_REQUEST_CODE = 10
 
@@ -109,6 +110,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // after encoding, so normally at most one is held.
         val imageReader =
             ImageReader.newInstance(yuvSize.width, yuvSize.height, ImageFormat.YUV_420_888, 3)
+        this.imageReader = imageReader
 
         imageReader.setOnImageAvailableListener({
             val image = it.acquireNextImage()
@@ -184,9 +186,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             planes[0].buffer[y]
             planes[1].buffer[uv]
             // Encoder calls and writer access are serialized on osiJni, because unregisterSensor
-            // closes both from the main thread while frames arrive on the camera thread.
+            // closes both from the main thread while frames arrive on the camera thread. A cleared
+            // writer means the encoder is closed, so the frame is skipped.
             synchronized(osiJni) {
-                osiJni.runEncoder(
+                if (h264Writer == null) -1 else osiJni.runEncoder(
                     y, uv, null,
                     image.width, image.height,
                     (orientation ?: "90") as Int, frameData
@@ -200,7 +203,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             planes[1].buffer[u]
             planes[2].buffer[v]
             synchronized(osiJni) {
-                osiJni.runEncoder(
+                if (h264Writer == null) -1 else osiJni.runEncoder(
                     y, u, v,
                     image.width, image.height,
                     (orientation ?: "90") as Int, frameData
@@ -271,8 +274,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 } else {
                     text = "Start"
                     unregisterSensor()
-                    cameraCaptureSession.close()
+                    if (this@MainActivity::cameraCaptureSession.isInitialized) cameraCaptureSession.close()
                     camera?.close()
+                    imageReader?.let { reader -> cameraHandler.post { reader.close() } }
+                    imageReader = null
                 }
             }
         }
@@ -298,6 +303,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         unregisterSensor()
+        if (::cameraCaptureSession.isInitialized) cameraCaptureSession.close()
+        camera?.close()
+        imageReader?.let { reader -> cameraHandler.post { reader.close() } }
+        imageReader = null
+        cameraThread.quitSafely()
     }
 
     override fun onRequestPermissionsResult(
@@ -308,7 +318,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             // Index 0 is CAMERA, the only permission requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initView()
             } else {
                 Toast.makeText(this, "Permission request denied", Toast.LENGTH_LONG).show()
