@@ -186,7 +186,8 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
 
     private void startOtoProcess(BiuVersionInfo mBiuVersionInfo) {
         String url = mBiuVersionInfo.link;
-        String fileName = url.substring(url.lastIndexOf("/"), mBiuVersionInfo.link.indexOf("?"));
+        int queryIndex = url.indexOf("?");
+        String fileName = url.substring(url.lastIndexOf("/"), queryIndex < 0 ? url.length() : queryIndex);
         String writePath = AppConfig.DOWNLOAD_DIR + fileName;
         CacheDataHelper.INSTANCE.setTransferring(true);
         downloadOtaUp(writePath, mBiuVersionInfo);
@@ -524,15 +525,24 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
                     OtaActivity.this.finish();
                 }
             }, 1000);
-            mPresenter.reportUpgradeResult(1, 0, "", "successed", mVersionInfo.firmware_version, mBasicInfo);
-            ServerApi.reportFirmware(CacheDataHelper.INSTANCE.getCurrentToId(), mVersionInfo.firmware_version);
+            if (!isLocalUpdate) {
+                Map<String, Object> mapEvent = new HashMap<>();
+                mapEvent.put("upgrade_firm_version_success", mVersionInfo.firmware_version);
+                statisticEvents(mapEvent, "upgrade_firm_version_success");
+            }
+            if (mVersionInfo != null) {
+                mPresenter.reportUpgradeResult(1, 0, "", "successed", mVersionInfo.firmware_version, mBasicInfo);
+                ServerApi.reportFirmware(CacheDataHelper.INSTANCE.getCurrentToId(), mVersionInfo.firmware_version);
+            }
             return;
         }
 
         // 固件升级失败
         ToastUtil.showToast(getString(R.string.upgrade_fail));
         CacheDataHelper.INSTANCE.setTransferring(false);
-        mPresenter.reportUpgradeResult(1, 1, "not finish all packages", "failed", mVersionInfo.firmware_version, mBasicInfo);
+        if (mVersionInfo != null) {
+            mPresenter.reportUpgradeResult(1, 1, "not finish all packages", "failed", mVersionInfo.firmware_version, mBasicInfo);
+        }
     }
 
     @Override
@@ -548,7 +558,9 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
         }
         isSending = false;
         LogUtils.logBlueTooth("升级失败原因：" + errorCode + errorDesc);
-        mPresenter.reportUpgradeResult(1, errorCode, errorDesc, "failed", mVersionInfo.firmware_version, mBasicInfo);
+        if (mVersionInfo != null) {
+            mPresenter.reportUpgradeResult(1, errorCode, errorDesc, "failed", mVersionInfo.firmware_version, mBasicInfo);
+        }
     }
 
     public void updateOtaProcess(int process) {
@@ -558,9 +570,6 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
         // The firmware transfer fills the second half of the dialog's progress
         process = process + 50;
         otaDialog.updateProcess(mVersionInfo.updateType, process == 100 ? 3 : 2, process);
-        Map<String, Object> mapEvent = new HashMap<>();
-        mapEvent.put("upgrade_firm_version_success", mVersionInfo.firmware_version);
-        statisticEvents(mapEvent, "upgrade_firm_version_success");
     }
 
     private void transferFail() {
@@ -570,7 +579,7 @@ public class OtaActivity extends BaseTitleActivity<ActivityOtaBinding> implement
                 public void run() {
                     hideLoadingDlg();
                     CacheDataHelper.INSTANCE.setTransferring(false);
-                    if (otaDialog != null && otaDialog.isShowing() && isSending) {
+                    if (otaDialog != null && otaDialog.isShowing()) {
                         LogUtils.logBlueTooth("走这里了——1");
                         otaDialog.updateFail();
                     }
