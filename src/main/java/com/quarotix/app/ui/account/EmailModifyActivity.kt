@@ -40,7 +40,10 @@ class EmailModifyActivity : BaseTitleActivity<ActivityEmailModifyBinding>() {
                     hideLoadingDlg()
                 }
 
-                override fun error(code: Int, message: String?) {}
+                override fun error(code: Int, message: String?) {
+                    // -2 and -3 get their toast from ServerApi.handleAuthError.
+                    if (code > 0) ToastUtil.showToast(getString(R.string.set_fail))
+                }
                 override fun before() {
                     showLoadingDlg()
                 }
