@@ -281,6 +281,11 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
         setCachedAccount()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * This adapter backs both login pages and is the TextWatcher for all four inputs. Its click
      * handlers cast mContext to LoginActivity, so it must be created with a LoginActivity. Each
