@@ -66,7 +66,10 @@ class ModifyPhoneActivity : BaseTitleActivity<ActivityModifyPhoneBinding>() {
                     hideLoadingDlg()
                 }
 
-                override fun error(code: Int, message: String?) {}
+                override fun error(code: Int, message: String?) {
+                    // -2 and -3 get their toast from ServerApi.handleAuthError.
+                    if (code > 0) ToastUtil.showToast(getString(if (code == 2099) R.string.bad_sms_code else R.string.set_fail))
+                }
                 override fun before() {
                     showLoadingDlg()
                 }
