@@ -179,6 +179,8 @@ class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), IRegister
                     val verify = binding.etCode.text.toString().trim()
                     val packName = packageName
                     presenter.registerWithSms(phoneNo, verify, pwd, packName)
+                } else {
+                    ToastUtil.showToast(getString(R.string.input_correct_phone))
                 }
             }
         }
@@ -296,6 +298,11 @@ class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), IRegister
         CacheDataHelper.setMsgAppNotifyOpen(true)
         CacheDataHelper.setThirdAppNotifyOpen(true)
         CacheDataHelper.setSportInitInfo(null)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
