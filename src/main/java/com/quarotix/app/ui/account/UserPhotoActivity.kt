@@ -58,6 +58,8 @@ class UserPhotoActivity : BaseTitleActivity<ActivityPhotoBinding>() {
             }
 
             override fun error(code: Int, message: String?) {
+                // -2 and -3 get their toast from ServerApi.handleAuthError.
+                if (code > 0) ToastUtil.showToast(getString(R.string.set_fail))
                 finish()
             }
 
