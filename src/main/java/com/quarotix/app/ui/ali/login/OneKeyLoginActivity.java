@@ -237,13 +237,14 @@ public class OneKeyLoginActivity  extends BaseActivity {
             public void onTokenFailed(String s) {
                 LogUtils.logBlueTooth("获取token失败：" + s);
                 mPhoneNumberAuthHelper.hideLoginLoading();
-                // showFailDialog is reached only if the failure reply parses. Quitting the page
+                // showFailDialog is reached whether or not the failure reply parses. Quitting the page
                 // and clearing the listener below run either way.
                 try {
                     TokenRet.fromJson(s);
                     showFailDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showFailDialog();
                 }
                 mPhoneNumberAuthHelper.quitLoginPage();
                 mPhoneNumberAuthHelper.setAuthListener(null);
