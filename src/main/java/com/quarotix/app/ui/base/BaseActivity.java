@@ -362,6 +362,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected BluetoothAdapter mBluetoothAdapter;
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        BtSppManager.getInstance().setCollectionCodeListener(mCollectionCodeListener);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Cleared on pause. Subclasses read it to know whether this screen is in front.
@@ -383,9 +389,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // 获取码
         mActivity = this;
-        // Every activity registers this listener in onCreate, and the listener captures this
-        // activity as mActivity. mActivity must be assigned first because the callback uses it.
-        BtSppManager.getInstance().setCollectionCodeListener(new SetCollectionCodeListener() {
+        // Every activity registers this listener in onCreate and again in onResume, and the
+        // listener captures this activity as mActivity. mActivity must be assigned first because
+        // the callback uses it.
+        mCollectionCodeListener = new SetCollectionCodeListener() {
             @Override
             public void setCollectionCode(@NonNull String vendorCode, String macAddress) {
                 // On success, the expiry and URL are sent back to the device. On failure, only a
@@ -412,11 +419,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onTimeOut(MsgBean msgBean) {
 
             }
-        });
+        };
+        BtSppManager.getInstance().setCollectionCodeListener(mCollectionCodeListener);
     }
 
 
     private Activity mActivity;
+    private SetCollectionCodeListener mCollectionCodeListener;
 
     public void enableBluetooth() {
         mBluetoothAdapter.enable();
@@ -607,6 +616,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     loading_Dialog.show();
                 } else {
                     loading_Dialog = new LoadingDialog(BaseActivity.this);
+                    loading_Dialog.show();
                 }
 
                 LogUtils.logBlueTooth("配置同步进度:" + s);
