@@ -145,8 +145,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     @Override
     public void onDestroy() {
         // Dialogs are hidden before super.onDestroy so they do not outlive the fragment.
-        hideLoadingDlg();
-        hideDlg(mConfirmDialog);
+        hideDialog(loading_Dialog);
+        hideDialog(mConfirmDialog);
+        hideDialog(mVerifyDialog);
         super.onDestroy();
     }
 
@@ -160,6 +161,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
                 if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
                     mConfirmDialog.dismiss();
                     mConfirmDialog = null;
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 mConfirmDialog = new ConfirmDialog(getActivity(), title, msg);
                 // The dialog is built before this check, so the field can hold an unshown dialog
@@ -254,6 +258,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
                     loading_Dialog = null;
                 }
                 // Built before the finishing check, unlike showLoadingDlg(String).
+                if (getActivity() == null) {
+                    return;
+                }
                 loading_Dialog = new LoadingDialog(getActivity());
                 if (getActivity().isFinishing()) {
                     return;
@@ -345,7 +352,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
                     loading_Dialog = null;
                 }
                 // Checked before creation, so no dialog is built for a finishing activity.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 loading_Dialog = new LoadingDialog(getActivity(), msg);
