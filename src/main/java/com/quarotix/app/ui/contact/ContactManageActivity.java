@@ -106,7 +106,7 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(ContactManageActivity.this);
                 CacheDataHelper.INSTANCE.setTransferring(false);
                 finish();
             }
@@ -209,6 +209,7 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
                 // callback arrives, not when addContact is sent.
                 if (mContacts.size() >= MAX_CONTACT) {
                     showContactDialog(contactBean, 1);
+                    phones.close();
                     return;
                 }
                 // A contact already in the list gets dialog type 2 instead of a second add
@@ -225,6 +226,7 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
             // same truncate, cap and duplicate steps as the single data URI above.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
+                int pendingAdds = 0;
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     String[] PHONES_PROJECTION2 = new String[]{Phone.DISPLAY_NAME, Phone.NUMBER};
                     Cursor phones2 = getContentResolver().query(clipData.getItemAt(i).getUri(), PHONES_PROJECTION2, null, null, null);
@@ -242,14 +244,16 @@ public class ContactManageActivity extends BaseTitleActivity<ActivityContactMana
                         System.arraycopy(tempPhone2, 0, mContactPhone2, 0, tempPhone2.length > 20 ? 20 : tempPhone2.length);
 
                         ContactBean contactBean = new ContactBean(new String(mContactName2), new String(mContactPhone2));
-                        if (mContacts.size() >= MAX_CONTACT) {
+                        if (mContacts.size() + pendingAdds >= MAX_CONTACT) {
                             showContactDialog(contactBean, 1);
                             // Returning here skips the remaining picked items and the adapter
                             // refresh and count update below.
+                            phones2.close();
                             return;
                         }
                         if (!mContacts.contains(contactBean)) {
                             btSppWrapper.addContact(2, contactBean, this);
+                            pendingAdds++;
                         } else {
                             showContactDialog(contactBean, 2);
                         }
