@@ -168,6 +168,7 @@ class DeviceManagerActivity : BaseTitleActivity<ActivityDeviceManagerBinding>(),
                 // the add button starts a scan. Any other code shows the failure view, and the
                 // button retries the fetch.
                 if (code == 11010) {
+                    mBindDeviceBeans.clear()
                     imageView.setImageResource(R.mipmap.img_device_empty)
                     tvNoDevice.text = getString(R.string.no_devices)
                     tvNoDevice.setTextColor(resources.getColor(R.color.color_636366))
