@@ -346,6 +346,7 @@ public class DialHomeFragment extends BaseFragment<FragmentDialHomeBinding> {
                 TextView tvNoDevice = binding.layoutEmpty.findViewById(R.id.tvNoDevice);
                 ImageView ivBtStatus = binding.layoutEmpty.findViewById(R.id.ivBtStatus);
                 TextView tvBtAction = binding.layoutEmpty.findViewById(R.id.tv_bt_action);
+                tvNoDevice.setTextColor(getResources().getColor(R.color.color_636366));
                 // 2、6：无设备；1、4：蓝牙不可用；3：蓝牙权限被拒；5：获取设备失败
                 if (state == 2 || state == 6) {
                     ivBtStatus.setImageResource(R.mipmap.img_device_empty);
