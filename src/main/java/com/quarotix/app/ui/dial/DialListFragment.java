@@ -412,7 +412,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
     }
 
     public void loadMoreDialsFromCloud() {
-        if (mCollectionId.length == 0) {
+        if (TextUtils.isEmpty(mCollectionId[0])) {
             return;
         }
         getDialsByCollection(mCollectionId, ++page);
@@ -722,18 +722,24 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
 
     // 从设备同步到的本地数据
     public void getMyDials() {
-        // The local table is cleared first, and the device's list then becomes the only source.
-        // The index in the device list becomes each item's sort order.
-        DbManager.getInstance().deleteAllDialItems();
+        // The stored rows are read first, then the local table is cleared, and the device's list
+        // becomes the only source. The index in the device list becomes each item's sort order.
         BtSppManager.getInstance().getDeviceDials(new DeviceDialCallback() {
             @Override
             public void onDeviceDialList(List<DeviceDialItem> dialItemList) {
+                List<List<DialItemBean>> storedItems = new ArrayList<>();
+                if (dialItemList != null) {
+                    for (DeviceDialItem deviceDialItem : dialItemList) {
+                        deviceDialItem.setId(deviceDialItem.getId().toLowerCase());
+                        storedItems.add(DbManager.getInstance().getDialItemsById(deviceDialItem.getId()));
+                    }
+                }
+                DbManager.getInstance().deleteAllDialItems();
                 if (dialItemList == null || dialItemList.isEmpty()) {
 
                 } else {
                     for (int i = 0; i < dialItemList.size(); i++) {
-                        dialItemList.get(i).setId(dialItemList.get(i).getId().toLowerCase());
-                        List<DialItemBean> dialItemBeans = DbManager.getInstance().getDialItemsById(dialItemList.get(i).getId());
+                        List<DialItemBean> dialItemBeans = storedItems.get(i);
                         // Items found nowhere in the database are stored with show = false and
                         // only the fields the device reports.
                         if (dialItemBeans.isEmpty()) { //云端不存在，本地存在
@@ -754,7 +760,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                             if (dialItemList.get(i).getUsing() == 1) {
                                 dialBeanTemp.using = true;
                             }
-                            DbManager.getInstance().markDialItemInstalled(dialBeanTemp);
+                            DbManager.getInstance().saveDialItem(dialBeanTemp);
                             updateLocalDialState(dialBeanTemp, true);
                         }
                     }
