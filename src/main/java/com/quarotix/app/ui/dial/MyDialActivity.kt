@@ -93,6 +93,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
                         // Cancel the 10 s fallback first, so it cannot fire after this result has
                         // already closed the loading dialog.
                         APP.cancelDelayedTask(REMOVE_KEY)
+                        CacheDataHelper.setTransferring(false)
                         val msg: String = if (isSuccess) {
                             getString(R.string.dial_delete_success)
                         } else {
@@ -119,6 +120,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
                     override fun onTimeOut(msgBean: MsgBean) {
                         hideLoadingDlg()
                         APP.cancelDelayedTask(REMOVE_KEY)
+                        CacheDataHelper.setTransferring(false)
                     }
 
                 })
@@ -189,7 +191,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
                         for (i in dialItemList.indices) {
                             // Ids are lowercased before the lookup, so the watch's ids match the
                             // lowercased ids stored from server data.
-                            dialItemList[i].id = dialItemList[i].id.lowercase(Locale.getDefault())
+                            dialItemList[i].id = dialItemList[i].id.lowercase(Locale.ROOT)
                             val ll: List<DialItemBean> = DbManager.getInstance().getDialItemsById(dialItemList[i].id)
                             if (ll.isNotEmpty()) {
                                 ll[0].installed = true
@@ -203,7 +205,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
                                 DbManager.getInstance().markDialItemInstalled(ll[0])
                             } else {
                                 val dialItem = DialItemBean()
-                                dialItem.id = dialItemList[i].id.lowercase(Locale.getDefault())
+                                dialItem.id = dialItemList[i].id.lowercase(Locale.ROOT)
                                 dialItem.using = dialItemList[i].using == 1
                                 // Dials known only from the watch are saved as installed but
                                 // hidden. onDialListSuccess keeps this show flag if the server
