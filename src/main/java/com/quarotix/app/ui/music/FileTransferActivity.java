@@ -246,6 +246,7 @@ public class FileTransferActivity extends BaseTitleActivity<ActivityFileTransfer
           break;
         case "0280":
           sync_process = 0;
+          fileByteLines.clear();
           bb = ByteBuffer.wrap(resultDataByte).order(ByteOrder.LITTLE_ENDIAN);
           this.fileTotalLength = bb.getInt(16);
           this.cell_length = bb.getInt(20);
