@@ -39,6 +39,7 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
     private MediaStoreObserver mediaStoreObserver;
     private String suffix = ".mp3";
     private int sendIndex;
+    private boolean sending;
 
     public static void launchActivity(@NonNull Activity activity) {
         activity.startActivity(new Intent(activity, MusicManageActivity.class));
@@ -100,6 +101,9 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
 
     @Override
     public void onChanged(boolean isMediaChange, Uri uri) {
+        if (sending) {
+            return;
+        }
         queryFiles();
     }
 
@@ -110,6 +114,7 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
             return;
         }
         sendIndex = 0;
+        sending = true;
         CacheDataHelper.INSTANCE.setTransferring(true);
         showLoadingDlg();
         BtSppManager.getInstance().sendFile(chosenList.get(0), this);
@@ -132,6 +137,7 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
             return;
         }
         hideLoadingDlg();
+        sending = false;
         CacheDataHelper.INSTANCE.setTransferring(false);
         ToastUtil.showToast(getString(R.string.file_send_success));
         chosenList.clear();
@@ -142,6 +148,7 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
     @Override
     public void transferFail(int errorCode, String errorDesc) {
         hideLoadingDlg();
+        sending = false;
         CacheDataHelper.INSTANCE.setTransferring(false);
         ToastUtil.showToast(getString(R.string.transfer_fail));
     }
