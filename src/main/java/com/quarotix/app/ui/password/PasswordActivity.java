@@ -75,13 +75,7 @@ public class PasswordActivity extends BaseTitleActivity<ActivityPwdBinding> {
         fragmentManager = getSupportFragmentManager();
         pwdOpenFragment = new PwdOpenFragment();
         pwdSetFragment = new PwdSetFragment();
-        mCurrentContent = pwdOpenFragment;
-        fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, pwdOpenFragment, TAG_PWD_OPEN)
-                .show(pwdOpenFragment)
-                .add(R.id.fragment_container, pwdSetFragment, TAG_PWD_SET)
-                .hide(pwdSetFragment)
-                .commit();
+        stateCheck(fragmentManager.findFragmentByTag(TAG_PWD_OPEN) == null ? null : Bundle.EMPTY);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
