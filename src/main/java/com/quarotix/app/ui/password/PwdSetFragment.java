@@ -96,6 +96,7 @@ public class PwdSetFragment extends BaseFragment<FragmentPwdSetBinding> implemen
         binding.tvPwdTip.setText(tip);
         this.msgSetType = type;
         this.isNewSet = isNewSet;
+        this.step = 1;
     }
 
     @Override
