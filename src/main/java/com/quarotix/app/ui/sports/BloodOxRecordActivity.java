@@ -143,7 +143,7 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object obj) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(BloodOxRecordActivity.this);
                 finish();
             }
         });
