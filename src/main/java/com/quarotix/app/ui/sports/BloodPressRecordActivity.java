@@ -161,8 +161,8 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
 
 
     /**
-     * The loading dialog is shown before the request and hidden in onFinish. Errors are ignored,
-     * so the previous chart stays on screen.
+     * The loading dialog is shown before the request and hidden in onFinish. On an error the chart
+     * is hidden, so no other range's data stays on screen.
      */
     public void getCloudRecordData(String key, long startTime, long endTime, long interval, String agg) {
         LogUtils.logCommon("7.获取数据的时间：" + TimeUtils.millis2String(startTime) + "~" + TimeUtils.millis2String(endTime) + " interval:" + interval);
@@ -276,7 +276,7 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
 
             @Override
             public void error(int errorCode, String msg) {
-
+                binding.chartViewHeat.setVisibility(View.GONE);
             }
 
             @Override
