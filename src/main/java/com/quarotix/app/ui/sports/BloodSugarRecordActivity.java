@@ -117,7 +117,7 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(BloodSugarRecordActivity.this);
                 finish();
             }
         });
@@ -145,7 +145,7 @@ public class BloodSugarRecordActivity extends BaseTitleActivity<ActivityBloodSug
 
                     @Override
                     public void error(int errcode, String errMsg) {
-
+                        binding.chartViewHeat.setVisibility(View.GONE);
                     }
 
                     @Override
