@@ -334,7 +334,7 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
 
     /**
      * Shows the loading dialog before the request and hides it when the request finishes. error()
-     * does nothing, so a failed request leaves the previous chart and list in place.
+     * empties the chart and list, so no data from another range stays shown.
      */
     public void getCloudRecordData(String recordType, long startTime, long endTime, long interval, String aggsType) {
         LogUtils.logCommon("7.获取数据的时间：" + TimeUtils.millis2String(startTime) + "~" + TimeUtils.millis2String(endTime) + " interval:" + interval);
@@ -497,7 +497,10 @@ public class RateRecordAllActivity extends BaseTitleActivity<ActivityHeartRateAl
 
                     @Override
                     public void error(int code, String errorMessage) {
-
+                        RateRecordAllActivity.this.sportRecordBeanClouds.clear();
+                        recordAdapter.notifyDataSetChanged();
+                        binding.tvListCount.setText(String.format(getString(R.string.list_count), 0));
+                        binding.chartViewHeat.setVisibility(View.GONE);
                     }
 
                     @Override
