@@ -807,7 +807,7 @@ public class SleepRecordAllActivity
 
                     @Override
                     public void error(int errCode, String message) {
-
+                        binding.chartViewHeat.setVisibility(View.GONE);
                     }
 
                     @Override
