@@ -281,7 +281,7 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(SportGoalActivity.this);
                 finish();
             }
         });
