@@ -397,7 +397,15 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
 
             @Override
             public void error(int code, String message) {
-
+                binding.tvHeatValue.setText(String.format(getString(R.string.heat_ka_f), 0.0));
+                binding.tvStepValue.setText(String.format(getString(R.string.step_count), 0));
+                binding.tvDistanceValue.setText(String.format(getString(R.string.dis_km_f), 0.0));
+                binding.ivNodataDis.setVisibility(View.VISIBLE);
+                binding.ivNodataHeat.setVisibility(View.VISIBLE);
+                binding.ivNodataStep.setVisibility(View.VISIBLE);
+                binding.chartViewHeat.setVisibility(View.GONE);
+                binding.chartViewDistance.setVisibility(View.GONE);
+                binding.chartViewStep.setVisibility(View.GONE);
             }
 
             @Override
