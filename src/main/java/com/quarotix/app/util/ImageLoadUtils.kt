@@ -13,12 +13,13 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 
 object ImageLoadUtils {
     fun loadImageWebp(iv: ImageView, corner: Int, url: Any) {
-        // Registered for WebpDrawable only, so the rounding applies to animated WebP results; DATA
-        // caches the source bytes, not the transformed output.
+        // Registered for static images and for WebpDrawable, so animated WebP frames are rounded
+        // too; DATA caches the source bytes, not the transformed output.
         val multiTransformation = MultiTransformation<Bitmap>(RoundedCorners(corner))
         Glide.with(iv)
             .load(url)
             .placeholder(R.mipmap.ic_dial_default)
+            .transform(multiTransformation)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
             .into(iv)
@@ -30,6 +31,7 @@ object ImageLoadUtils {
         Glide.with(iv)
             .load(url)
             .placeholder(R.color.transparent)
+            .transform(multiTransformation)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
             .into(iv)
