@@ -119,9 +119,8 @@ public class DialInstallDialog extends BaseDialog {
 
                 // The values are raw pixels. The inner child of ivDialBg is 5 px smaller each way,
                 // for example 295 by 349.
-                imgParams.width = imgParams.width - 5;
-                imgParams.height = imgParams.height - 5;
-                ivDialBg.getChildAt(0).setLayoutParams(imgParams);
+                ivDialBg.getChildAt(0).setLayoutParams(new RelativeLayout.LayoutParams(
+                        imgParams.width - 5, imgParams.height - 5));
 
                 // The format is chosen by substring, so a URL containing ".gif" anywhere takes
                 // this branch before the webp check. getPicture() must be non-null here.
