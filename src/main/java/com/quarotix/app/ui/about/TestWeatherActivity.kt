@@ -53,7 +53,7 @@ class TestWeatherActivity : BaseTitleActivity<ActivityTestWeatherBinding>() {
             getString(R.string.submit),
             object : CallBack<Any?> {
                 override fun callBack(o: Any?) {
-                    EventBus.getDefault().unregister(this)
+                    EventBus.getDefault().unregister(this@TestWeatherActivity)
                     CacheDataHelper.setTransferring(false)
                     finish()
                 }

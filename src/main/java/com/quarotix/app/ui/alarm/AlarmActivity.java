@@ -294,7 +294,7 @@ public class AlarmActivity extends BaseTitleActivity<ActivityAlarmBinding> imple
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object TYPE) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(AlarmActivity.this);
                 finish();
             }
         });

@@ -167,7 +167,7 @@ public class AlarmRepeatActivity extends BaseTitleActivity<ActivityAlarmRepeatMo
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object TYPE) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(AlarmRepeatActivity.this);
                 finish();
             }
         });

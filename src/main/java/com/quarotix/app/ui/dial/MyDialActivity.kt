@@ -273,7 +273,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
             getString(R.string.submit),
             object : CallBack<Any?> {
                 override fun callBack(o: Any?) {
-                    EventBus.getDefault().unregister(this)
+                    EventBus.getDefault().unregister(this@MyDialActivity)
                     CacheDataHelper.setTransferring(false)
                     finish()
                 }

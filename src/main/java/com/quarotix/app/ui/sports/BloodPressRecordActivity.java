@@ -153,7 +153,7 @@ public class BloodPressRecordActivity extends BaseTitleActivity<ActivityBloodPre
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(BloodPressRecordActivity.this);
                 finish();
             }
         });

@@ -517,7 +517,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(HealthGoalActivity.this);
                 finish();
 
             }

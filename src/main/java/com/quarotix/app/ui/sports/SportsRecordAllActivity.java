@@ -537,7 +537,7 @@ public class SportsRecordAllActivity extends BaseTitleActivity<ActivitySportsAll
         showConfirmDialogWithCallback(getString(R.string.disconnect_tips), getString(R.string.submit), new CallBack() {
             @Override
             public void callBack(Object o) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(SportsRecordAllActivity.this);
                 finish();
             }
         });
