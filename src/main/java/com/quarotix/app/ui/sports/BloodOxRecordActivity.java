@@ -264,6 +264,7 @@ public class BloodOxRecordActivity extends BaseTitleActivity<ActivityBloodOxReco
 
                     @Override
                     public void error(int code, String msg) {
+                        binding.chartViewHeat.setVisibility(View.GONE);
                     }
 
                     @Override
