@@ -655,7 +655,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
                     for (int i = 0; i < deviceDials.size(); i++) {
                         // IDs are lowercased in place, so the lookup and any saved row use the
                         // same case.
-                        deviceDials.get(i).setId(deviceDials.get(i).getId().toLowerCase());
+                        deviceDials.get(i).setId(deviceDials.get(i).getId().toLowerCase(Locale.ROOT));
                         //数据库查找对应的id，然后更新using
                         List<DialItemBean> dialItemBeans =
                                 DbManager.getInstance().getDialItemsById(deviceDials.get(i).getId());

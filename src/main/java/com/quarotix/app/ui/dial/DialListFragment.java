@@ -63,6 +63,7 @@ import common.utils.app.tools.AppUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -188,7 +189,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                         dialBeanTemp.onLine = true;
                         // Ids are lowercased because database lookups and device sync both use
                         // lowercase ids.
-                        dialBeanTemp.id = dialBeanTemp.id.toLowerCase();
+                        dialBeanTemp.id = dialBeanTemp.id.toLowerCase(Locale.ROOT);
 
                         setCNameDesc(dialBeanTemp, mLanguage);
                         List<DialItemBean> dialItemsById = DbManager.getInstance().getDialItemsById(dialBeanTemp.id.toLowerCase());
@@ -730,7 +731,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
                 List<List<DialItemBean>> storedItems = new ArrayList<>();
                 if (dialItemList != null) {
                     for (DeviceDialItem deviceDialItem : dialItemList) {
-                        deviceDialItem.setId(deviceDialItem.getId().toLowerCase());
+                        deviceDialItem.setId(deviceDialItem.getId().toLowerCase(Locale.ROOT));
                         storedItems.add(DbManager.getInstance().getDialItemsById(deviceDialItem.getId()));
                     }
                 }
