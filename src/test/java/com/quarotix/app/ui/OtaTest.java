@@ -102,6 +102,31 @@ public class OtaTest {
     }
 
     @Test
+    public void aLocalFileIsSentWhenNoUpdateCheckAnswered() throws Exception {
+        server.stop();
+        OtaActivity offline = WatchLink.open(OtaActivity.class);
+        File local = new File(Environment.getExternalStorageDirectory(), "offline.up");
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), new byte[5000]);
+        WatchLink.allowAllFiles();
+
+        for (int i = 0; i < 6; i++) {
+            offline.findViewById(R.id.tv_title).performClick();
+        }
+        offline.findViewById(R.id.layoutFirmVersionLocal).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("offline.up".equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+
+        waitFor(offline::isFinishing);
+        assertEquals(5000, StandInWatch.get().keptFile("offline.up").length);
+    }
+
+    @Test
     public void aNewerAppIsDownloadedAndAFileNotSignedLikeThisAppIsNotInstalled() throws Exception {
         server.stop();
         Path data = Files.createTempDirectory("server");
