@@ -192,6 +192,15 @@ public class HealthRecordsTest {
     }
 
     @Test
+    public void aRangeThatFailsToLoadShowsNoOtherRangesRecords() throws Exception {
+        Activity screen = open(RateRecordAllActivity.class, RateRecordAllActivity::launchActivity, R.id.chartViewHeat);
+        server.stop();
+        screen.findViewById(R.id.rbMonth).performClick();
+        await(() -> screen.findViewById(R.id.chartViewHeat).getVisibility() == android.view.View.GONE);
+        assertEquals("0 records", text(screen, R.id.tv_list_count));
+    }
+
+    @Test
     public void bloodOxygenIsUploadedAndCharted() throws Exception {
         Activity screen = open(BloodOxRecordActivity.class, BloodOxRecordActivity::launchActivity, R.id.chartViewHeat);
         assertEquals("98%", text(screen, R.id.tvRateValue));
