@@ -32,6 +32,12 @@ public class CacheDataHelperTest {
     }
 
     @Test
+    public void aNumberThatDoesNotParseIsKeptAsTyped() {
+        cache.setPhone("+1");
+        assertEquals("+1", cache.getPhone());
+    }
+
+    @Test
     public void consentGivenAtLoginIsWhatTheSplashReads() {
         assertFalse(cache.getReadProtocolForDial());
         cache.setReadProtocol(true);

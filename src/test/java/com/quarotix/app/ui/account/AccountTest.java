@@ -304,9 +304,20 @@ public class AccountTest {
         register("ida@example.com", "secret2");
         ModifyPhoneActivity change = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
         type(change, R.id.et_phone, "2015550125");
+        Thread.sleep(1100); // ToastUtil shows at most one toast a second
         change.findViewById(R.id.tv_get_verify_code).performClick();
         until(() -> serverLog.stream().anyMatch(l -> l.startsWith("SMS to 2015550125 ")));
-        type(change, R.id.et_code, codeSentTo("2015550125"));
+        String code = codeSentTo("2015550125");
+        type(change, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        until(() -> ShadowToast.getLatestToast() != null); // the code was sent
+        Thread.sleep(1100); // ToastUtil shows at most one toast a second
+        ShadowToast.reset();
+        change.findViewById(R.id.tv_login).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.et_code, code);
         change.findViewById(R.id.tv_login).performClick();
         until(change::isFinishing);
 
