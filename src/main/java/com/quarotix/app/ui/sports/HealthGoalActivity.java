@@ -196,7 +196,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 .isDialog(true)
                 .setItemVisibleCount(3)
                 .setOutSideCancelable(false)
-                .setSelectOptions(170)
+                .setSelectOptions(160)
                 .setContentTextSize(30)
                 .setTextColorCenter(getResources().getColor(R.color.black))
                 .setDividerColor(getResources().getColor(R.color.white))
@@ -251,7 +251,7 @@ public class HealthGoalActivity extends BaseTitleActivity<ActivityHealthGoalBind
                 .setOutSideCancelable(false)
                 .setTextColorCenter(getResources().getColor(R.color.black))
                 .setDividerColor(getResources().getColor(R.color.white))
-                .setSelectOptions(40)
+                .setSelectOptions(30)
                 .setContentTextSize(30)
                 .build();
 
