@@ -2,6 +2,7 @@ package com.quarotix.app.ui.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Process;
+import android.text.SpannableString;
 import android.app.Dialog;
 import android.app.Notification;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -243,6 +246,21 @@ public class WatchManagementTest {
     }
 
     @Test
+    public void aRefreshWithNoWatchLeftBoundEmptiesTheList() throws Exception {
+        String userId = CacheDataHelper.INSTANCE.getUserId();
+        new Answer<BindDeviceBean>() {{ ServerApi.bindDevice(userId, "QW1A00000001", "Quarotix W1", this); }}.await();
+        DeviceManagerActivity manager = open(DeviceManagerActivity.class, null);
+        RecyclerView list = manager.findViewById(R.id.rvMyDeviceList);
+        settleUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tvDeviceName) != null);
+        String relation = bound().get(0).id; // unbound from elsewhere: the server answers 11010
+        new Answer<String>() {{ ServerApi.getRelation(relation, this); }}.await();
+        manager.getBindDeviceList();
+        settleUntil(() -> list.getChildAt(0).findViewById(R.id.tvDeviceName) == null);
+        assertNull(list.getChildAt(0).findViewById(R.id.tvDeviceName));
+        assertEquals(View.GONE, manager.findViewById(R.id.tvDeviceCount).getVisibility());
+    }
+
+    @Test
     public void aMessageNotificationReachesTheWatch() throws Exception {
         WatchLink.connect(BOUND_WATCH);
         // No saved watch, so the keep-alive service has nothing to reconnect and only forwards.
@@ -251,7 +269,8 @@ public class WatchManagementTest {
         List<NotificationMessageBean> received = StandInWatch.get().notifications;
         received.clear();
         Notification notification = new Notification();
-        notification.extras.putString(Notification.EXTRA_TITLE, "Ann");
+        // A styled title, as messaging apps post it, is a CharSequence and no String.
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, new SpannableString("Ann"));
         notification.extras.putCharSequence(Notification.EXTRA_TEXT, "See you at 8");
         Robolectric.setupService(MyNotificationListenerService.class).onNotificationPosted(new StatusBarNotification(AppConfig.MSG_APP_PACKAGES[0],
                 AppConfig.MSG_APP_PACKAGES[0], 7, null, 0, 0, 0, notification, Process.myUserHandle(), 0), null);
