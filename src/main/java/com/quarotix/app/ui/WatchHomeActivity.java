@@ -2620,7 +2620,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
     public void syncTime() {
         btSppWrapper.syncTime(new EnableCallback() {
             @Override
-            public void onEnabled(boolean b) {
+            public void onEnabled(boolean enabled) {
                 LogUtils.Companion.logBlueTooth("同步时间成功");
                 getAppViewList();
             }

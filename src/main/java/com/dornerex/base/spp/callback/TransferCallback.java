@@ -8,11 +8,11 @@ import java.io.File;
  * Does not extend BaseCallback. TransferProgressCallback declares similar methods but does.
  */
 public interface TransferCallback {
-    void transferAllFinish(int i, int i2);
+    void transferAllFinish(int finishPackages, int totalPackages);
 
-    void transferFail(int i, @NotNull String str);
+    void transferFail(int errorCode, @NotNull String errorDesc);
 
-    void transferProcess(String str, int i, int i2, float f);
+    void transferProcess(String fileName, int finishPackages, int totalPackages, float ratio);
 
-    void transferStepFinish(int i, File file);
+    void transferStepFinish(int packageIndex, File file);
 }

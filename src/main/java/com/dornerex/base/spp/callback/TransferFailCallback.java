@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Does not extend BaseCallback, unlike most listeners in this package.
  */
 public interface TransferFailCallback {
-    void transferFail(int i, @NotNull String str);
+    void transferFail(int errorCode, @NotNull String errorDesc);
 }

@@ -114,16 +114,16 @@ public class WatchFilesTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.bin");
         Files.write(photo.toPath(), content);
         BtSppManager.getInstance().sendFile(photo, new TransferCallback() {
-            public void transferAllFinish(int i, int i2) {
+            public void transferAllFinish(int finishPackages, int totalPackages) {
             }
 
-            public void transferFail(int i, String str) {
+            public void transferFail(int errorCode, String errorDesc) {
             }
 
-            public void transferProcess(String str, int i, int i2, float f) {
+            public void transferProcess(String fileName, int finishPackages, int totalPackages, float ratio) {
             }
 
-            public void transferStepFinish(int i, File file) {
+            public void transferStepFinish(int packageIndex, File file) {
             }
         });
         waitFor(() -> StandInWatch.get().keptFile("photo.bin") != null);

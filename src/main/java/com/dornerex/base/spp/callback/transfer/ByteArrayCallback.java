@@ -6,5 +6,5 @@ import com.dornerex.base.spp.callback.BaseCallback;
  * Same method shape as RawDataCallback, yet a distinct type, so the two are not interchangeable.
  */
 public interface ByteArrayCallback extends BaseCallback {
-    void onData(byte[] bArr);
+    void onData(byte[] data);
 }

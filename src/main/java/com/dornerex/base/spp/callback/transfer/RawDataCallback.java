@@ -6,5 +6,5 @@ import com.dornerex.base.spp.callback.BaseCallback;
  * Same byte[] shape as ByteArrayCallback, but the two types are not interchangeable.
  */
 public interface RawDataCallback extends BaseCallback {
-    void onRawData(byte[] bArr);
+    void onRawData(byte[] data);
 }

@@ -15,9 +15,9 @@ public interface TransferProgressCallback extends BaseCallback {
 
     void onProcess(String str, int i, int i2, int i3, float f);
 
-    void transferAllFinish(int i, int i2);
+    void transferAllFinish(int finishPackages, int totalPackages);
 
-    void transferFail(int i, @NotNull String str);
+    void transferFail(int errorCode, @NotNull String errorDesc);
 
-    void transferStepFinish(int i, File file);
+    void transferStepFinish(int packageIndex, File file);
 }
