@@ -196,7 +196,7 @@ public class SppProtocol {
     public static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     // Builds a random alphanumeric string of the given length and returns it hex-encoded.
-    public static String randomHexString(int i) {
+    public static String randomHexString(int length) {
         char[] charArray = ALPHABET.toCharArray();
         long currentTimeMillis = System.currentTimeMillis();
         // The generator is seeded from the clock, so two calls in the same millisecond produce the
@@ -204,7 +204,7 @@ public class SppProtocol {
         Random random = new Random(currentTimeMillis);
         StringBuffer stringBuffer = new StringBuffer();
         // A length of zero or less skips the loop, and an empty string is encoded.
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int i = 0; i < length; i++) {
             // nextInt(62) returns 0 to 61, which is always a valid index into charArray.
             stringBuffer.append(charArray[random.nextInt(charArray.length)]);
         }
