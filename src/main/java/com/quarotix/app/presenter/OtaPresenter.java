@@ -94,8 +94,7 @@ public class OtaPresenter extends BasePresenter<OtaView> {
         }
 
         String url = stringBuilder.toString();
-        Class<BiuVersionInfo> cls = BiuVersionInfo.class;
-        ApiClient.postOta(url, params, cls, new ResultHandler<BiuVersionInfo>(APP.getInstance()) {
+        ApiClient.postOta(url, params, BiuVersionInfo.class, new ResultHandler<BiuVersionInfo>(APP.getInstance()) {
             @Override
             public void onBeforeRequest() {
 
@@ -177,17 +176,16 @@ public class OtaPresenter extends BasePresenter<OtaView> {
         StringBuilder stringBuilder = new StringBuilder();
         // Only app_id and app_secret go in the query. Everything else travels in the body.
         stringBuilder.append("/api/v1/release/report?");
-        String str = "";
-        str += "app_id=";
-        str += type == 1 ? WATCH_APP_ID : DEFAULT_APP_ID;
-        stringBuilder.append(str);
-        str = "";
-        str += "app_secret=";
-        str += type == 1 ? WATCH_APP_SECRET : DEFAULT_APP_SECRET;
-        stringBuilder.append(str);
+        String param = "";
+        param += "app_id=";
+        param += type == 1 ? WATCH_APP_ID : DEFAULT_APP_ID;
+        stringBuilder.append(param);
+        param = "";
+        param += "app_secret=";
+        param += type == 1 ? WATCH_APP_SECRET : DEFAULT_APP_SECRET;
+        stringBuilder.append(param);
         String url = stringBuilder.toString();
-        Class<String> cls = String.class;
-        ApiClient.postOta(url, params, cls, new ResultHandler<String>(APP.getInstance()) {
+        ApiClient.postOta(url, params, String.class, new ResultHandler<String>(APP.getInstance()) {
 
 
             @Override
