@@ -101,14 +101,14 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(Object data) {
-                    Intent intent1 = new Intent(SplashActivity.this, WatchHomeActivity.class);
+                    Intent intent = new Intent(SplashActivity.this, WatchHomeActivity.class);
                     // 由网页启动APP时，设置默认的手表信息
                     if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(mac) && !TextUtils.isEmpty(name)) {
                         CacheDataHelper.INSTANCE.setCurrentDeviceName(name);
                         CacheDataHelper.INSTANCE.setCurrentDeviceAddress(StrKotlinUtil.INSTANCE.generateMac(mac));
                         CacheDataHelper.INSTANCE.setLaunchFromWeb(true);
                     }
-                    startActivity(intent1);
+                    startActivity(intent);
                     finish();
                 }
             });

@@ -165,6 +165,6 @@ public class PayEditText extends LinearLayout {
     }
 
     public interface OnInputFinishedListener {
-        void onInputFinished(String str);
+        void onInputFinished(String password);
     }
 }

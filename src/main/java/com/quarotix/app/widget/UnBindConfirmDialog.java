@@ -58,7 +58,7 @@ public class UnBindConfirmDialog extends BaseDialog {
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> deviceReset = isChecked);
 
         // Only reports the choice to the callback. This handler does not dismiss the dialog.
-        tv_unbind.setOnClickListener(view1 -> {
+        tv_unbind.setOnClickListener(v -> {
             callBack.callBack(deviceReset);
         });
 

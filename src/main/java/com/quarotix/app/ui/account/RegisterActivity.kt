@@ -194,9 +194,9 @@ class RegisterActivity : BaseTitleActivity<ActivityRegisterBinding>(), IRegister
                 binding.tvGetVerifyCode.text = getString(R.string.get_again)
             }
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Shows whole seconds left, rounded down, so 59400 ms displays "59s".
-                binding.tvGetVerifyCode.text = "${p0 / 1000}s"
+                binding.tvGetVerifyCode.text = "${millisUntilFinished / 1000}s"
                 binding.tvGetVerifyCode.isEnabled = false
             }
         }
