@@ -71,7 +71,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Issue 8's jobs from the home screen: a watch added by QR code and bound on the server, ... */
+/** Watch jobs from the home screen: a watch added by QR code and bound on the server, ... */
 @RunWith(RobolectricTestRunner.class)
 public class WatchManagementTest {
     private final Application app = RuntimeEnvironment.getApplication();
