@@ -231,12 +231,12 @@ public class HomeActionMultiAdapter extends BaseMultiItemQuickAdapter<HomeAction
 
         public ViewHolderTopAction(View view) {
             super(view);
-            layoutAction = (LinearLayout) view.findViewById(R.id.layout_action);
+            layoutAction = view.findViewById(R.id.layout_action);
 
 
-            ivAction = (ImageView) view.findViewById(R.id.iv_action);
-            ivNewVersion = (ImageView) view.findViewById(R.id.iv_new_version);
-            tvActionName = (TextView) view.findViewById(R.id.tv_action_name);
+            ivAction = view.findViewById(R.id.iv_action);
+            ivNewVersion = view.findViewById(R.id.iv_new_version);
+            tvActionName = view.findViewById(R.id.tv_action_name);
         }
     }
 
@@ -259,15 +259,15 @@ public class HomeActionMultiAdapter extends BaseMultiItemQuickAdapter<HomeAction
 
         public ViewHolderSport(View view) {
             super(view);
-            layoutRoot = (ConstraintLayout) view.findViewById(R.id.layout_root);
-            layout_step_unit = (LinearLayout) view.findViewById(R.id.layout_step_unit);
+            layoutRoot = view.findViewById(R.id.layout_root);
+            layout_step_unit = view.findViewById(R.id.layout_step_unit);
 
-            ivAction = (ImageView) view.findViewById(R.id.ivAction);
-            tvActionTitle = (TextView) view.findViewById(R.id.tvActionTitle);
-            tvFirstValue = (TextView) view.findViewById(R.id.tvFirstValue);
-            tvSecondValue = (TextView) view.findViewById(R.id.tvSecondValue);
-            tvThirdValue = (TextView) view.findViewById(R.id.tvThirdValue);
-            tvUnit = (TextView) view.findViewById(R.id.tv_unit);
+            ivAction = view.findViewById(R.id.ivAction);
+            tvActionTitle = view.findViewById(R.id.tvActionTitle);
+            tvFirstValue = view.findViewById(R.id.tvFirstValue);
+            tvSecondValue = view.findViewById(R.id.tvSecondValue);
+            tvThirdValue = view.findViewById(R.id.tvThirdValue);
+            tvUnit = view.findViewById(R.id.tv_unit);
 
         }
     }

@@ -130,9 +130,9 @@ public class HomeActionTopAdapter extends BaseAdapter {
         ImageView ivNewVersion;
 
         public ViewHolder(View view) {
-            tvActionName = (TextView) view.findViewById(R.id.tv_action_name);
-            ivAction = (ImageView) view.findViewById(R.id.iv_action);
-            ivNewVersion = (ImageView) view.findViewById(R.id.iv_new_version);
+            tvActionName = view.findViewById(R.id.tv_action_name);
+            ivAction = view.findViewById(R.id.iv_action);
+            ivNewVersion = view.findViewById(R.id.iv_new_version);
         }
     }
 }

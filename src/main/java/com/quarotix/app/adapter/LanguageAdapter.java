@@ -45,8 +45,8 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageSettingBean, Langu
 
         public ViewHolder(View view) {
             super(view);
-            tvSettingName = (TextView) view.findViewById(R.id.tv_setting_name);
-            ivSelectOk = (ImageView) view.findViewById(R.id.iv_ok);
+            tvSettingName = view.findViewById(R.id.tv_setting_name);
+            ivSelectOk = view.findViewById(R.id.iv_ok);
         }
     }
 }

@@ -66,9 +66,9 @@ public class NotifyAppAdapter extends BaseQuickAdapter<AppInfoBean, NotifyAppAda
 
         public ViewHolder(View view) {
             super(view);
-            ivAppIcon = (ImageView) view.findViewById(R.id.ivAppIcon);
-            tvName = (TextView) view.findViewById(R.id.tvAppName);
-            switchApp = (ImageView) view.findViewById(R.id.switchApp);
+            ivAppIcon = view.findViewById(R.id.ivAppIcon);
+            tvName = view.findViewById(R.id.tvAppName);
+            switchApp = view.findViewById(R.id.switchApp);
         }
     }
 }

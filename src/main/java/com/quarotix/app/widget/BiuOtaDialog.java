@@ -118,32 +118,32 @@ public class BiuOtaDialog extends BaseDialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         View view = View.inflate(mContext, R.layout.dialog_biu_ota, null);
         setContentView(view);
-        tv_version_info = (TextView) view.findViewById(R.id.tv_version_info);//版本号信息
-        tv_version_tips = (TextView) view.findViewById(R.id.tv_version_tips);
-        scrollViewVersion = (ScrollView) view.findViewById(R.id.scrollView);
-        tv_version_tips_scroll = (TextView) view.findViewById(R.id.tv_version_tips_scroll);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);//取消
-        tv_update = (TextView) view.findViewById(R.id.tv_update);//立即升级
-        tv_process = (TextView) view.findViewById(R.id.tv_process);//升级中
-        tvUpdateType = (TextView) view.findViewById(R.id.tvUpdateType);//版本升级说明
-        tvReleaseDate = (TextView) view.findViewById(R.id.tvReleaseDate);//发布时间
-        tvNotice = (TextView) view.findViewById(R.id.tvNotice);//升级提示
-        layoutBtn= (LinearLayout) view.findViewById(R.id.layoutBtn);//升级取消按钮
-        layoutProcess= (ConstraintLayout) view.findViewById(R.id.layout_process);//升级中
-        progressBar1= (CircularProgressBar) view.findViewById(R.id.progressBar1);//升级进度
-        progressBar2= (CircularProgressBar) view.findViewById(R.id.progressBar2);//升级进度
-        progressBar3= (CircularProgressBar) view.findViewById(R.id.progressBar3);//升级进度
-        ivStep1= (ImageView) view.findViewById(R.id.ivStep1);//第一步圆环
-        ivStep2= (ImageView) view.findViewById(R.id.ivStep2);//第二步圆环
-        tvUpdatePrepare= (TextView) view.findViewById(R.id.tvUpdatePrepare);//准备升级
-        tvUpdating= (TextView) view.findViewById(R.id.tvUpdating);//升级中
-        layoutUpgradeStatus= (LinearLayout) view.findViewById(R.id.layoutUpgradeStatus);//升级结果布局
-        layoutVersionInfo= (LinearLayout) view.findViewById(R.id.layoutVersionInfo);//版本信息
-        tvUpdateFinish= (TextView) view.findViewById(R.id.tvUpdateFinish);//升级完成
-        tvUpgradeStatus= (TextView) view.findViewById(R.id.tvUpgradeStatus);//升级失败 成功
-        tvUpgradeVersion= (TextView) view.findViewById(R.id.tvUpgradeVersion);//升级结果 版本号
-        ivUpgradeStatus= (ImageView) view.findViewById(R.id.ivUpgradeStatus);//升级成功 失败 icon
-        iv_uploading= (ImageView) view.findViewById(R.id.iv_uploading);//升级中的闪速环
+        tv_version_info = view.findViewById(R.id.tv_version_info);//版本号信息
+        tv_version_tips = view.findViewById(R.id.tv_version_tips);
+        scrollViewVersion = view.findViewById(R.id.scrollView);
+        tv_version_tips_scroll = view.findViewById(R.id.tv_version_tips_scroll);
+        tv_cancel = view.findViewById(R.id.tv_cancel);//取消
+        tv_update = view.findViewById(R.id.tv_update);//立即升级
+        tv_process = view.findViewById(R.id.tv_process);//升级中
+        tvUpdateType = view.findViewById(R.id.tvUpdateType);//版本升级说明
+        tvReleaseDate = view.findViewById(R.id.tvReleaseDate);//发布时间
+        tvNotice = view.findViewById(R.id.tvNotice);//升级提示
+        layoutBtn= view.findViewById(R.id.layoutBtn);//升级取消按钮
+        layoutProcess= view.findViewById(R.id.layout_process);//升级中
+        progressBar1= view.findViewById(R.id.progressBar1);//升级进度
+        progressBar2= view.findViewById(R.id.progressBar2);//升级进度
+        progressBar3= view.findViewById(R.id.progressBar3);//升级进度
+        ivStep1= view.findViewById(R.id.ivStep1);//第一步圆环
+        ivStep2= view.findViewById(R.id.ivStep2);//第二步圆环
+        tvUpdatePrepare= view.findViewById(R.id.tvUpdatePrepare);//准备升级
+        tvUpdating= view.findViewById(R.id.tvUpdating);//升级中
+        layoutUpgradeStatus= view.findViewById(R.id.layoutUpgradeStatus);//升级结果布局
+        layoutVersionInfo= view.findViewById(R.id.layoutVersionInfo);//版本信息
+        tvUpdateFinish= view.findViewById(R.id.tvUpdateFinish);//升级完成
+        tvUpgradeStatus= view.findViewById(R.id.tvUpgradeStatus);//升级失败 成功
+        tvUpgradeVersion= view.findViewById(R.id.tvUpgradeVersion);//升级结果 版本号
+        ivUpgradeStatus= view.findViewById(R.id.ivUpgradeStatus);//升级成功 失败 icon
+        iv_uploading= view.findViewById(R.id.iv_uploading);//升级中的闪速环
 
         tv_update.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

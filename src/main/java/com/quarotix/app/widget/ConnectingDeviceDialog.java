@@ -81,19 +81,19 @@ public class ConnectingDeviceDialog extends BaseDialog{
         setCanceledOnTouchOutside(false);
         setWindowParam(Gravity.BOTTOM, 1.0f, 2);
 
-        layout_connect= (RelativeLayout) view.findViewById(R.id.layout_connect);
-        layoutAction= (LinearLayout) view.findViewById(R.id.layout_action);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        tvConnectingTip = (TextView) view.findViewById(R.id.tv_connecting_tip);
-        tvConnectName = (TextView) view.findViewById(R.id.tv_connecting_name);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivAddWatch = (ImageView) view.findViewById(R.id.iv_add_watch);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvRetry = (TextView) view.findViewById(R.id.tv_retry);
-        layoutGuide = (RelativeLayout) view.findViewById(R.id.layout_guide);
-        ivCloseGuide = (ImageView) view.findViewById(R.id.iv_close_guide);
-        layoutNext = (FrameLayout) view.findViewById(R.id.layout_next);
-        ivPairGuide = (ImageView) view.findViewById(R.id.iv_pair_guide);
+        layout_connect= view.findViewById(R.id.layout_connect);
+        layoutAction= view.findViewById(R.id.layout_action);
+        ivClose = view.findViewById(R.id.iv_close);
+        tvConnectingTip = view.findViewById(R.id.tv_connecting_tip);
+        tvConnectName = view.findViewById(R.id.tv_connecting_name);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivAddWatch = view.findViewById(R.id.iv_add_watch);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvRetry = view.findViewById(R.id.tv_retry);
+        layoutGuide = view.findViewById(R.id.layout_guide);
+        ivCloseGuide = view.findViewById(R.id.iv_close_guide);
+        layoutNext = view.findViewById(R.id.layout_next);
+        ivPairGuide = view.findViewById(R.id.iv_pair_guide);
         // Locale reports Indonesian as "in", so that case picks the _id image. Languages not
         // listed get the zh image.
         String lang = Locale.getDefault().getLanguage();

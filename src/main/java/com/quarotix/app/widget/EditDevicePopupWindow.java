@@ -56,8 +56,8 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
         // 透明背景
         this.setBackgroundDrawable(new ColorDrawable(0));
 
-        tvReNameDevice = (TextView) conentView.findViewById(R.id.tvReNameDevice);
-        tvDeleteDevice = (TextView) conentView.findViewById(R.id.tvDeleteDevice);
+        tvReNameDevice = conentView.findViewById(R.id.tvReNameDevice);
+        tvDeleteDevice = conentView.findViewById(R.id.tvDeleteDevice);
         tvReNameDevice.setOnClickListener(this);
         tvDeleteDevice.setOnClickListener(this);
     }

@@ -70,10 +70,10 @@ public class PayEditText extends LinearLayout {
 
     private void initPayEditText() {
         View view = View.inflate(context, R.layout.view_custom_input, null);
-        tvFirst = (TextView) view.findViewById(R.id.tv_pay1);
-        tvSecond = (TextView) view.findViewById(R.id.tv_pay2);
-        tvThird = (TextView) view.findViewById(R.id.tv_pay3);
-        tvForth = (TextView) view.findViewById(R.id.tv_pay4);
+        tvFirst = view.findViewById(R.id.tv_pay1);
+        tvSecond = view.findViewById(R.id.tv_pay2);
+        tvThird = view.findViewById(R.id.tv_pay3);
+        tvForth = view.findViewById(R.id.tv_pay4);
         mPassword = new StringBuilder();
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

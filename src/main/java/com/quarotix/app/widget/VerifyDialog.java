@@ -66,9 +66,9 @@ public class VerifyDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(View.inflate(mContext, R.layout.dialog_layout_verify, null));
-        mBtnCancel = (TextView) findViewById(R.id.btn_cancel);
-        mBtnOk = (TextView) findViewById(R.id.btn_ok);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mBtnOk = findViewById(R.id.btn_ok);
+        mTvTip = findViewById(R.id.tv_tip);
         tvTip2 = findViewById(R.id.tv_tip2);
         mBtnOk.setOnClickListener(this);
         mBtnCancel.setOnClickListener(this);

@@ -157,37 +157,37 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
     }
 
     private void initViews() {
-        cameraPreview = (CameraPreview) findViewById(R.id.cp);
+        cameraPreview = findViewById(R.id.cp);
         //声音
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundPool.load(this, QrConfig.getDing_path(), 1);
-        scanViewLayout = (FrameLayout) findViewById(R.id.layout_scan_view);
-        guideLayout = (LinearLayout) findViewById(R.id.layout_guide);
+        scanViewLayout = findViewById(R.id.layout_scan_view);
+        guideLayout = findViewById(R.id.layout_guide);
 
-        scanView = (ScanView) findViewById(R.id.sv);
+        scanView = findViewById(R.id.sv);
         scanView.setType(scanOptions.getScan_view_type());
-        leftButton = (ImageView) findViewById(R.id.ivLeft);
+        leftButton = findViewById(R.id.ivLeft);
         leftButton.setOnClickListener(this);
 
         //返回按钮
-        backButton = (ImageView) findViewById(R.id.mo_scanner_back);
+        backButton = findViewById(R.id.mo_scanner_back);
         backButton.setOnClickListener(this);
         backButton.setImageResource(scanOptions.getBackImgRes());
         //闪光灯
-        flashButton = (ImageView) findViewById(R.id.iv_flash);
+        flashButton = findViewById(R.id.iv_flash);
         flashButton.setOnClickListener(this);
         flashButton.setImageResource(scanOptions.getLightImageRes());
         //图片
-        albumButton = (ImageView) findViewById(R.id.iv_album);
+        albumButton = findViewById(R.id.iv_album);
         albumButton.setOnClickListener(this);
         albumButton.setImageResource(scanOptions.getAblumImageRes());
         //标题
-        titleView = (TextView) findViewById(R.id.tv_title);
-        titleLayout = (FrameLayout) findViewById(R.id.fl_title);
+        titleView = findViewById(R.id.tv_title);
+        titleLayout = findViewById(R.id.fl_title);
         //描述
-        descriptionView = (TextView) findViewById(R.id.tv_des);
+        descriptionView = findViewById(R.id.tv_des);
         //缩放
-        zoomSeekBar = (VerticalSeekBar) findViewById(R.id.vsb_zoom);
+        zoomSeekBar = findViewById(R.id.vsb_zoom);
         albumButton.setVisibility(scanOptions.isShow_light() ? View.VISIBLE : View.GONE);
         titleLayout.setVisibility(scanOptions.isShow_title() ? View.VISIBLE : View.GONE);
         flashButton.setVisibility(scanOptions.isShow_light() ? View.VISIBLE : View.GONE);
@@ -227,8 +227,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         });
 
         String path = "android.resource://" + getPackageName() + "/2131689472";
-        videoView = (VideoView) findViewById(R.id.video_view);
-        ImageView closeImageView = (ImageView) findViewById(R.id.ivClose);
+        videoView = findViewById(R.id.video_view);
+        ImageView closeImageView = findViewById(R.id.ivClose);
 
         LogUtils.logBlueTooth("文件路径：" + path);
         videoView.setVideoURI(Uri.parse(path));
@@ -258,7 +258,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
             }
         });
 
-        FrameLayout nextLayout = (FrameLayout) findViewById(R.id.layout_next);
+        FrameLayout nextLayout = findViewById(R.id.layout_next);
 
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -694,8 +694,8 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
         View view = View.inflate(this, R.layout.dialog_loading, null);
         builder.setView(view);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
-        TextView tv = (TextView) view.findViewById(R.id.tv_hint);
+        ProgressBar progressBar = view.findViewById(R.id.pb_loading);
+        TextView tv = view.findViewById(R.id.tv_hint);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             progressBar.setIndeterminateTintList(getColorStateList(R.color.dialog_pro_color));

@@ -263,7 +263,7 @@ public class DialListFragment extends BaseFragment<FragmentDialListBinding> {
             }
         });
         View inflateCount = LayoutInflater.from(getActivity()).inflate(R.layout.footer_count, null);
-        tvDialTotalCount = (TextView) inflateCount.findViewById(R.id.tv_dial_count);
+        tvDialTotalCount = inflateCount.findViewById(R.id.tv_dial_count);
         mAdapter.addFooterView(inflateCount);
         binding.recyclerView.setAdapter(mAdapter);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -85,9 +85,9 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             @Override
             public void customLayout(View v) {
                 //设置布局显示内容
-                final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                final TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tvSubmit);
+                final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                final TextView tvTitle = v.findViewById(R.id.tv_title);
+                final TextView tvSubmit = v.findViewById(R.id.tvSubmit);
                 tvTitle.setText(R.string.distance_goal);
                 ivFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -149,9 +149,9 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             @Override
             public void customLayout(View v) {
                 //设置布局显示内容
-                final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                final TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tvSubmit);
+                final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                final TextView tvTitle = v.findViewById(R.id.tv_title);
+                final TextView tvSubmit = v.findViewById(R.id.tvSubmit);
                 tvTitle.setText(R.string.heat_goal);
                 ivFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -204,9 +204,9 @@ public class SportGoalActivity extends BaseTitleActivity<ActivitySportGoalBindin
             @Override
             public void customLayout(View v) {
                 //设置布局显示内容
-                final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                final TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tvSubmit);
+                final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                final TextView tvTitle = v.findViewById(R.id.tv_title);
+                final TextView tvSubmit = v.findViewById(R.id.tvSubmit);
                 tvTitle.setText(R.string.step_goal);
                 ivFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
