@@ -825,7 +825,7 @@ public class ServerApi {
         }
 
         switch (errorCode) {
-            case -2:
+            case ResultHandler.ERROR_CODE_TIME_OUT:
                 //服务器无响应
                 ToastUtil.showToast(context.getString(R.string.internet_time_out));
                 break;
@@ -836,7 +836,7 @@ public class ServerApi {
                 clearAuthState();
                 refreshToken(null);
                 break;
-            case -3:
+            case ResultHandler.ERROR_CODE_NO_INTERNET:
                 //网络不可用
                 ToastUtil.showToast(context.getString(R.string.no_internet));
                 break;

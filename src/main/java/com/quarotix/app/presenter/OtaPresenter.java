@@ -115,11 +115,11 @@ public class OtaPresenter extends BasePresenter<OtaView> {
                 // The view is told about every error. Only -3, -2 and 1004 add a toast or a log.
                 view.onShowError(otaType, code, msg, retry, showDialog);
                 switch (code) {
-                    case -3:
+                    case ResultHandler.ERROR_CODE_NO_INTERNET:
                         ToastUtil.showToast(APP.getInstance().getString(R.string.no_internet));
                         //网络不可用
                         break;
-                    case -2:
+                    case ResultHandler.ERROR_CODE_TIME_OUT:
                         ToastUtil.showToast(APP.getInstance().getString(R.string.internet_time_out));
                         break;
                     case 1004:

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import common.utils.app.tools.AppUtils
+import app.api.ResultHandler
 
 import com.blankj.utilcode.util.SpanUtils
 import com.quarotix.app.APP
@@ -83,7 +84,7 @@ class LoginActivity : BaseActivity(), ILoginView, View.OnClickListener {
      */
     override fun error(code: Int, msg: String): Boolean {
         when (code) {
-            -3 -> {
+            ResultHandler.ERROR_CODE_NO_INTERNET -> {
                 ToastUtil.showToast(getString(R.string.no_internet))
             }
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import app.api.ResultHandler
 import common.utils.app.tools.AppUtils
 
 import com.blankj.utilcode.util.GsonUtils
@@ -360,7 +361,7 @@ class MyDialActivity : BaseTitleActivity<ActivityMyDialBinding>(), DialListAdapt
 
     override fun onDialListError(collectionId: String, code: Int, msg: String?) {
         LogUtils.logBlueTooth("错误码：$code")
-        if (code == -3) {
+        if (code == ResultHandler.ERROR_CODE_NO_INTERNET) {
             LogUtils.logBlueTooth("网络断开")
             DbManager.getInstance().dialItemsSorted
         }
