@@ -939,7 +939,7 @@ public class HomeFragment extends BaseFragment<FragmentIndexBinding> implements 
         // With Bluetooth off, the page is put in the not-connected state and the list is built
         // straight away.
         if (!isBlueEnable()) {
-            mActivity.updateHomePageUi(false, 1);
+            mActivity.updateHomePageUi(false, WatchHomeActivity.STATE_BT_DISABLE_WITH_DEVICE);
             createActionList();
         }
     }

@@ -1286,14 +1286,14 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
                             if (grantedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) && grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION) && grantedList.contains(Manifest.permission.BLUETOOTH_ADMIN) && grantedList.contains(Manifest.permission.BLUETOOTH_SCAN) && grantedList.contains(Manifest.permission.BLUETOOTH_CONNECT)) {
                                 btConnectAction();
                             } else {
-                                updateHomePageUi(false, 3);
+                                updateHomePageUi(false, STATE_BT_NO_PERMMISION);
                             }
                         } else {
                             if (grantedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) && grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION) && grantedList.contains(Manifest.permission.BLUETOOTH_ADMIN)) {
                                 //权限全部通过
                                 btConnectAction();
                             } else {
-                                updateHomePageUi(false, 3);
+                                updateHomePageUi(false, STATE_BT_NO_PERMMISION);
                             }
                         }
 
@@ -2675,7 +2675,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
                         getString(R.string.connect_fail_no_device), isConnectShowing, isFront);
             }
 
-            updateHomePageUi(false, 4);
+            updateHomePageUi(false, STATE_BT_DISCONNECT);
         }
     }
 
