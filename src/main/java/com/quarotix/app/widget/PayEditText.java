@@ -22,7 +22,7 @@ public class PayEditText extends LinearLayout {
     private TextView tvFirst, tvSecond, tvThird, tvForth;
     private List<TextView> inputViewList = new LinkedList<>();
     private StringBuilder mPassword;
-    private int visibleCount = 4;
+    private int visibleCount = MAX_INPUT_COUNT;
     private OnInputFinishedListener onInputFinishedListener;
     private Context context;
 
