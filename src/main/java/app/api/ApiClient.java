@@ -151,8 +151,6 @@ public class ApiClient {
         ResponseBody body;
         try {
             body = response.body();
-            String content1 = "ResponseBody1:" + response.raw();
-            String content2 = "ResponseBody2:" + response.code();
             if (response.isSuccessful()) {
                 if (response.code() >= 400) {
                     handler.onFailure(response.code(), response.message());
