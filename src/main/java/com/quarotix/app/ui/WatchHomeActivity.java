@@ -1853,8 +1853,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
             schemeMacAddress = CacheDataHelper.INSTANCE.getCurrentDeviceAddress();
             schemeDeviceName = CacheDataHelper.INSTANCE.getCurrentDeviceName();
             if (!TextUtils.isEmpty(schemeMacAddress)) {
-                BluetoothDevice device2 = mBluetoothAdapter.getRemoteDevice(schemeMacAddress);
-                mDeviceBean.setBluetoothDevice(device2);
+                mDeviceBean.setBluetoothDevice(mBluetoothAdapter.getRemoteDevice(schemeMacAddress));
                 CacheDataHelper.INSTANCE.setCurrentDeviceBean(mDeviceBean);
             }
             getBindDeviceList(true);

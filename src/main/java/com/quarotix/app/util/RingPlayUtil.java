@@ -12,7 +12,6 @@ public class RingPlayUtil {
      */
     public static Ringtone getRingtone(){
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        Ringtone r = RingtoneManager.getRingtone(APP.getInstance(), alert);
-        return r;
+        return RingtoneManager.getRingtone(APP.getInstance(), alert);
     }
 }

@@ -50,8 +50,7 @@ public class ValueOf {
     public static float toFloat(Object o, long defaultValue) {
         if (o == null) return defaultValue;
         try {
-            float b = Float.valueOf(o.toString().trim());
-            return b;
+            return Float.valueOf(o.toString().trim());
         } catch (Exception e) {
             return defaultValue;
         }
@@ -93,8 +92,7 @@ public class ValueOf {
                 // drop everything from the last '.' on
                 return Long.valueOf(s.substring(0, s.lastIndexOf(".")));
             } else {
-                long b = Long.valueOf(s);
-                return b;
+                return Long.valueOf(s);
             }
         } catch (Exception e) {
             return defaultValue;

@@ -438,15 +438,13 @@ public class SleepRecordAllActivity
         AASeriesElement aaSeriesElementKeep = new AASeriesElement().name(context.getString(R.string.deep_sleep));
         aaSeriesElementKeep.data(keepLight);
 
-        AAChartModel aaChartModel3 = aaChartModelX.series(
+        return aaChartModelX.series(
                 new AASeriesElement[]{
                         aaSeriesElementWake,
                         aaSeriesElementLight,
                         aaSeriesElementKeep
                 }
         );
-
-        return aaChartModel3;
     }
 
     @Override
