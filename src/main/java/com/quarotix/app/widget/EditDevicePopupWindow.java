@@ -23,7 +23,7 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
     public static final int CLICK_RENAME = 100;
     public static final int CLICK_DELETE = 101;
     private Context mContext;
-    private final View conentView;
+    private final View contentView;
 
     private TextView tvReNameDevice, tvDeleteDevice;
     private OnClickLister mOnClickLister;
@@ -36,8 +36,8 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // 得到布局layout   inflate---->  布局填充器
-        conentView = inflater.inflate(R.layout.popup_device_action_layout, null);
-        setContentView(conentView);
+        contentView = inflater.inflate(R.layout.popup_device_action_layout, null);
+        setContentView(contentView);
 
         initView();
     }
@@ -56,8 +56,8 @@ public class EditDevicePopupWindow extends PopupWindow implements View.OnClickLi
         // 透明背景
         this.setBackgroundDrawable(new ColorDrawable(0));
 
-        tvReNameDevice = conentView.findViewById(R.id.tvReNameDevice);
-        tvDeleteDevice = conentView.findViewById(R.id.tvDeleteDevice);
+        tvReNameDevice = contentView.findViewById(R.id.tvReNameDevice);
+        tvDeleteDevice = contentView.findViewById(R.id.tvDeleteDevice);
         tvReNameDevice.setOnClickListener(this);
         tvDeleteDevice.setOnClickListener(this);
     }
