@@ -80,23 +80,7 @@ public class OtaTest {
 
     @Test
     public void aLocalFileChosenAfterTappingTheTitleIsSent() throws Exception {
-        File local = new File(Environment.getExternalStorageDirectory(), "local.up");
-        local.getParentFile().mkdirs();
-        Files.write(local.toPath(), new byte[5000]);
-        WatchLink.allowAllFiles();
-
-        for (int i = 0; i < 6; i++) {
-            ota.findViewById(R.id.tv_title).performClick();
-        }
-        ota.findViewById(R.id.layoutFirmVersionLocal).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("local.up".equals(list.getItemAtPosition(i))) {
-                shadowOf(list).performItemClick(i);
-            }
-        }
-
+        sendLocalFile(ota, "local.up");
         waitFor(this::reported);
         assertEquals(5000, StandInWatch.get().keptFile("local.up").length);
     }
@@ -105,25 +89,29 @@ public class OtaTest {
     public void aLocalFileIsSentWhenNoUpdateCheckAnswered() throws Exception {
         server.stop();
         OtaActivity offline = WatchLink.open(OtaActivity.class);
-        File local = new File(Environment.getExternalStorageDirectory(), "offline.up");
+        sendLocalFile(offline, "offline.up");
+        waitFor(offline::isFinishing);
+        assertEquals(5000, StandInWatch.get().keptFile("offline.up").length);
+    }
+
+    /** Picks a 5000-byte file of this name from the list that six taps on the title unlock. */
+    private static void sendLocalFile(OtaActivity screen, String name) throws Exception {
+        File local = new File(Environment.getExternalStorageDirectory(), name);
         local.getParentFile().mkdirs();
         Files.write(local.toPath(), new byte[5000]);
         WatchLink.allowAllFiles();
 
         for (int i = 0; i < 6; i++) {
-            offline.findViewById(R.id.tv_title).performClick();
+            screen.findViewById(R.id.tv_title).performClick();
         }
-        offline.findViewById(R.id.layoutFirmVersionLocal).performClick();
+        screen.findViewById(R.id.layoutFirmVersionLocal).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < list.getCount(); i++) {
-            if ("offline.up".equals(list.getItemAtPosition(i))) {
+            if (name.equals(list.getItemAtPosition(i))) {
                 shadowOf(list).performItemClick(i);
             }
         }
-
-        waitFor(offline::isFinishing);
-        assertEquals(5000, StandInWatch.get().keptFile("offline.up").length);
     }
 
     @Test
