@@ -160,8 +160,9 @@ object CacheDataHelper {
     fun getPhone(): String? {
         var phone = MMKV.defaultMMKV().getString("phone", "")
         // Only values not written through the setter, or that it could not parse, can still hold
-        // a '+', since the setter otherwise stores numbers in national form. parse() with an empty region needs the leading '+'
-        // for the country code and throws NumberParseException on text it cannot read.
+        // a '+', since the setter otherwise stores numbers in national form. parse() with an empty
+        // region needs the leading '+' for the country code and throws NumberParseException on
+        // text it cannot read.
         if (phone?.contains("+") == true) {
             val phoneNumberUtil = PhoneNumberUtil.getInstance()
             try {
