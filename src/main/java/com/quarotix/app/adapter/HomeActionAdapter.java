@@ -118,6 +118,8 @@ public class HomeActionAdapter extends BaseQuickAdapter<HomeActionBean, HomeActi
             case 1://运动
                 helper.layout_step_unit.setVisibility(View.VISIBLE);
                 helper.tvActionTitle.setText(mContext.getString(R.string.sport));
+                // The sport card has no icon: cleared so a recycled holder drops the last card's.
+                helper.ivAction.setImageDrawable(null);
                 helper.tvUnit.setVisibility(View.GONE);
                 helper.tvSecondValue.setVisibility(View.VISIBLE);
                 helper.tvThirdValue.setVisibility(View.VISIBLE);
