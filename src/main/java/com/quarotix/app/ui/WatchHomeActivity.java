@@ -273,6 +273,7 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
                     } else {
                         if (!TextUtils.isEmpty(sppStateBean.macAddress))
                             schemeMacAddress = sppStateBean.macAddress;
+                        bluetoothDevice = mBluetoothAdapter.getRemoteDevice(schemeMacAddress);
                     }
                     // The callback is re-attached because this path does not go through connect().
                     btSppWrapper.setConnectCallback(this);
@@ -1513,6 +1514,11 @@ public class WatchHomeActivity extends BaseActivity implements OtaView, BindView
             public void onBasicInfo(String s) {
 
                 BasicInfo basicInfo = homePresenter.fromJson(s, BasicInfo.class);
+                // An unparsable reply is taken as no reply.
+                if (basicInfo == null) {
+                    onTimeOut(null);
+                    return;
+                }
                 CacheDataHelper.INSTANCE.setBasicInfo(basicInfo);
 
                 mDeviceBean.setBiuDeviceInfo(basicInfo);
