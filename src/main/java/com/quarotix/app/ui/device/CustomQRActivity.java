@@ -226,7 +226,7 @@ public class CustomQRActivity extends Activity implements View.OnClickListener, 
             }
         });
 
-        String path = "android.resource://" + getPackageName() + "/2131689472";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.guide_video;
         videoView = findViewById(R.id.video_view);
         ImageView closeImageView = findViewById(R.id.ivClose);
 

@@ -123,7 +123,7 @@ public class ScanQrActivity extends BaseActivity {
         setContentView(R.layout.activity_scan_qr);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scan_qr);
 
-        String path = "android.resource://" + getPackageName() + "/2131689472";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.guide_video;
         LogUtils.logBlueTooth("文件路径：" + path);
         binding.videoView.setVideoURI(Uri.parse(path));
         binding.videoView.start();
