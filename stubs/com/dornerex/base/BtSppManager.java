@@ -261,6 +261,10 @@ public class BtSppManager {
         ask(BASIC_INFO, callback, () -> callback.onData(watch.basicInfoJson()));
     }
 
+    public void removeCallback(OnDataCallback callback) {
+        dataCallbacks.remove(callback);
+    }
+
     /** Gets the app views on each requestAppViewState(). */
     public void setProtocolCallback(StringCallback callback) {
         protocolCallback = callback;
@@ -271,6 +275,10 @@ public class BtSppManager {
         stateCallbacks.add(callback);
         ask(SWITCHES, callback, () -> callback.onGetState(watch.switches[0], watch.switches[1],
                 watch.switches[2], watch.switches[3], watch.switches[4]));
+    }
+
+    public void removeStateCallback(StateCallback callback) {
+        stateCallbacks.remove(callback);
     }
 
     public void setCollectionCodeListener(SetCollectionCodeListener listener) {

@@ -39,6 +39,7 @@ public class VoiceTouchDialog extends BaseDialog implements View.OnClickListener
     private Activity mActivity;
     private ImageView iv_close;
     private TextView tvSure;
+    private StateCallback stateCallback;
 
     public VoiceTouchDialog(@NonNull Activity context) {
         super(context);
@@ -127,8 +128,8 @@ public class VoiceTouchDialog extends BaseDialog implements View.OnClickListener
             }
         });
 
-        // The device's state report sets all four switches at once.
-        btSppWrapper.addStateCallback(new StateCallback() {
+        // The device's state report sets all four switches at once. Removed again in onStop.
+        btSppWrapper.addStateCallback(stateCallback = new StateCallback() {
             @Override
             public void onGetState(int deviceRIcon, int msgShake, int crownRing, int shakeBack, int listenScreen) {
                 updateAllSwitchState(deviceRIcon, msgShake, crownRing, shakeBack, listenScreen);
@@ -139,6 +140,16 @@ public class VoiceTouchDialog extends BaseDialog implements View.OnClickListener
 
             }
         });
+    }
+
+    /**
+     * Called on dismiss. WatchHomeActivity.showVoiceSwitchDialog builds a new dialog for each
+     * show, so the callback is not added again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        btSppWrapper.removeStateCallback(stateCallback);
     }
 
     /**

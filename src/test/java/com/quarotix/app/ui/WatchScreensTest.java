@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerex.base.BtSppManager;
 import com.dornerex.base.StandInWatch;
 import com.dornerex.base.entity.BasicInfo;
+import com.dornerex.base.spp.callback.TransferCallback;
 import com.quarotix.app.CacheDataHelper;
 import com.quarotix.app.R;
 import com.quarotix.app.WatchLink;
@@ -73,6 +75,28 @@ public class WatchScreensTest {
         assertEquals("QW1A00000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         page.findViewById(R.id.layout_device_model).performLongClick();
         assertEquals(TestWeatherActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the page is closed, the info the watch sends after a file no longer reaches it.
+        WatchLink.closeAll();
+        TextView memory = page.findViewById(R.id.tvMemoryInfo);
+        String shown = memory.getText().toString();
+        File song = File.createTempFile("song", ".mp3");
+        Files.write(song.toPath(), new byte[100 * 1024]);
+        BtSppManager.getInstance().sendFile(song, new TransferCallback() {
+            public void transferAllFinish(int finishPackages, int totalPackages) {
+            }
+
+            public void transferFail(int errorCode, String errorDesc) {
+            }
+
+            public void transferProcess(String fileName, int finishPackages, int totalPackages, float ratio) {
+            }
+
+            public void transferStepFinish(int packageIndex, File file) {
+            }
+        });
+        waitFor(() -> StandInWatch.get().keptFile(song.getName()) != null);
+        assertEquals(shown, memory.getText().toString());
     }
 
     @Test

@@ -331,6 +331,11 @@ public class WatchSettingsTest {
             StandInWatch.get().changeSwitch(2, 1);
             idle();
             assertTrue(((CompoundButton) dialog.findViewById(R.id.switch_device_crown_shake)).isChecked());
+            // Shown again, the dialog is a new one: the dismissed one no longer follows the watch.
+            home.showVoiceSwitchDialog();
+            StandInWatch.get().changeSwitch(2, 0);
+            idle();
+            assertTrue(((CompoundButton) dialog.findViewById(R.id.switch_device_crown_shake)).isChecked());
         } finally {
             server.stop();
         }

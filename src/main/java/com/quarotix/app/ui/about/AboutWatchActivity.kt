@@ -32,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
 
+    private var dataCallback: OnDataCallback? = null
+
     private fun setDeviceInfo(info: BasicInfo?) {
 
         // A null info returns early and leaves whatever was shown before.
@@ -221,8 +223,8 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
 
 
         // Each payload is parsed as BasicInfo, stored as the shared basicInfo, then redrawn. A
-        // null parse result is ignored by setDeviceInfo.
-        BtSppManager.getInstance().addCallback(object : OnDataCallback {
+        // null parse result is ignored by setDeviceInfo. Removed again in onDestroy.
+        dataCallback = object : OnDataCallback {
             override fun onData(data: String?) {
                 val info = GsonUtils.fromJson(data, BasicInfo::class.java)
                 LogUtils.logBlueTooth("基本信息：$data")
@@ -232,7 +234,8 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
 
             override fun onTimeOut(msgBean: MsgBean?) {
             }
-        })
+        }
+        BtSppManager.getInstance().addCallback(dataCallback)
     }
 
     override fun getLayoutId() = R.layout.activity_biu_about
@@ -240,6 +243,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        BtSppManager.getInstance().removeCallback(dataCallback)
     }
 
     /**
