@@ -55,7 +55,14 @@ public class MusicManageActivity extends BaseTitleActivity<ActivityMusicManageBi
     public void init() {
         setTitle(getString(R.string.file_transfer));
         binding.appList.setLayoutManager(new LinearLayoutManager(this));
-        mFolderAdapter = new FolderAdapter(R.layout.item_file, fileList);
+        mFolderAdapter = new FolderAdapter(R.layout.item_file, fileList) {
+            @Override
+            protected void convert(@NonNull ViewHolder viewHolder, File file) {
+                super.convert(viewHolder, file);
+                // A recycled row shows whether its own file is chosen.
+                viewHolder.itemView.setSelected(chosenList.contains(file));
+            }
+        };
         binding.appList.setAdapter(mFolderAdapter);
         mFolderAdapter.setOnItemClickListener((adapter, view, position) -> {
             File file = fileList.get(position);

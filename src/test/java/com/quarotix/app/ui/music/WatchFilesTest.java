@@ -3,6 +3,7 @@ package com.quarotix.app.ui.music;
 import static com.quarotix.app.WatchLink.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -104,9 +105,13 @@ public class WatchFilesTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
         page.findViewById(R.id.tvSend).performClick();
         waitFor(() -> StandInWatch.get().keptFile("song.mp3") != null);
         assertArrayEquals(content, StandInWatch.get().keptFile("song.mp3"));
+        // Sent, the song is no longer chosen, and its row, bound again, shows that.
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && !list.findViewHolderForAdapterPosition(0).itemView.isSelected());
     }
 
     @Test
