@@ -128,7 +128,7 @@ public class VoiceTouchDialog extends BaseDialog implements View.OnClickListener
             }
         });
 
-        // The device's state report sets all four switches at once. Removed again in onStop.
+        // The device's state report sets all four switches at once.
         btSppWrapper.addStateCallback(stateCallback = new StateCallback() {
             @Override
             public void onGetState(int deviceRIcon, int msgShake, int crownRing, int shakeBack, int listenScreen) {

@@ -223,8 +223,8 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
 
 
         // Each payload is parsed as BasicInfo, stored as the shared basicInfo, then redrawn. A
-        // null parse result is ignored by setDeviceInfo. Removed again in onDestroy.
-        dataCallback = object : OnDataCallback {
+        // null parse result is ignored by setDeviceInfo.
+        BtSppManager.getInstance().addCallback(object : OnDataCallback {
             override fun onData(data: String?) {
                 val info = GsonUtils.fromJson(data, BasicInfo::class.java)
                 LogUtils.logBlueTooth("基本信息：$data")
@@ -234,8 +234,7 @@ class AboutWatchActivity : BaseTitleActivity<ActivityBiuAboutBinding>() {
 
             override fun onTimeOut(msgBean: MsgBean?) {
             }
-        }
-        BtSppManager.getInstance().addCallback(dataCallback)
+        }.also { dataCallback = it })
     }
 
     override fun getLayoutId() = R.layout.activity_biu_about
